@@ -1,0 +1,4 @@
+package com.solnevel.Cricket;
+
+public class Profile_Model {
+}

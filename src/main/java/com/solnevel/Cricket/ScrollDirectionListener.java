@@ -1,0 +1,9 @@
+package com.solnevel.Cricket;
+
+public interface ScrollDirectionListener {
+
+void onScrollUp();
+
+void onScrollDown();
+
+}
