@@ -889,6 +889,8 @@ public class MainActivity extends ActionBarActivity {
     }
 
     public void funEditProfile(View v) {
+        // Called from the Edit button of the profile dialog, which closes with it.
+        dfragment.dismiss();
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.container, new FragmentPlayerForm());

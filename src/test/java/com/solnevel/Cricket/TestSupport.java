@@ -1,0 +1,54 @@
+package com.solnevel.Cricket;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.time.Duration;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * What the tests share: the backend stand-in, started once, and a wait for the app's AsyncTasks.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /**
+     * Taps a view the way a person does: a second or more after the last tap, which the screens
+     * ignore otherwise (the host's clock starts near zero).
+     */
+    public static void click(View view) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * Lets every running AsyncTask finish its background work, then runs what it posted to the
+     * main looper, until nothing is left.
+     */
+    public static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
+                shadowOf(getMainLooper()).idle();
+                if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
+                    return;
+                }
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("AsyncTasks still running");
+    }
+}
