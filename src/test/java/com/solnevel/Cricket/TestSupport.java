@@ -3,6 +3,8 @@ package com.solnevel.Cricket;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.view.View;
 
@@ -10,12 +12,38 @@ import java.time.Duration;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
 /**
  * What the tests share: the backend stand-in, started once, and a wait for the app's AsyncTasks.
  */
 public final class TestSupport {
 
     private TestSupport() {
+    }
+
+    /**
+     * The backend stand-in on the app's base URL, started once and set back to its data file.
+     */
+    public static BackendServer backend() {
+        BackendServer server = BackendServer.ensureStarted();
+        try {
+            server.reset();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return server;
+    }
+
+    /**
+     * Switches the device's network off.
+     */
+    public static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     /**
