@@ -1,0 +1,65 @@
+package com.solnevel.Cricket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.solnevel.Utils.HttpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VerifyPhoneTest {
+
+    @Test
+    public void unverifiedLoginVerifiesThePhoneByOtp() throws Exception {
+        BackendServer backend = TestSupport.backend();
+        HomePage_Activity home = Robolectric.buildActivity(HomePage_Activity.class).setup().get();
+        HttpUtils.makeRequest(home.getString(R.string.signUpLink), "{\"first_name\":\"Asha\",\"last_name\":\"Rao\","
+                + "\"email_id\":\"asha@example.com\",\"mobile_number\":\"5550100009\",\"password\":\"asha1234\"}");
+
+        CustomDialogSendPhoneNumber phone = signIn(home);
+        TestSupport.click(phone.btnCancel);
+        assertFalse(phone.isAdded());
+
+        phone = signIn(home);
+        phone.matEditMobileNumber.setText("5550100001");
+        TestSupport.click(phone.btnOK);
+        TestSupport.settle();
+        assertEquals("Please enter the registered mobile number",
+                ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+
+        phone.matEditMobileNumber.setText("5550100009");
+        TestSupport.click(phone.btnOK);
+        TestSupport.settle();
+        CustomDialogOTP otp = (CustomDialogOTP) home.getSupportFragmentManager().findFragmentByTag("Dialog Fragment");
+        otp.editOTP.setText(backend.lastMessageTo("5550100009").replaceAll("\\D", ""));
+        TestSupport.click(otp.btnOK);
+        TestSupport.settle();
+        assertTrue(backend.user("asha@example.com").getBoolean("verified"));
+        assertEquals("Asha Rao", home.getSharedPreferences("login_user", 0).getString("userName", null));
+        assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static CustomDialogSendPhoneNumber signIn(HomePage_Activity home) {
+        ((EditText) home.findViewById(R.id.userName)).setText("asha@example.com");
+        ((EditText) home.findViewById(R.id.password)).setText("asha1234");
+        TestSupport.click(home.findViewById(R.id.signIn));
+        TestSupport.settle();
+        CustomDialogSendPhoneNumber phone = (CustomDialogSendPhoneNumber) home.getSupportFragmentManager()
+                .findFragmentByTag("Dialog Fragment");
+        assertTrue(phone.getDialog().isShowing());
+        return phone;
+    }
+}
