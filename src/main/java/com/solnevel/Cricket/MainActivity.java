@@ -821,7 +821,7 @@ public class MainActivity extends ActionBarActivity {
         // asked to confirm the exit. Anything else gets the default behaviour.
         if (mDrawerLayout.isDrawerOpen(mDrawerList)) {
             mDrawerLayout.closeDrawer(mDrawerList);
-        } else if (frag != null && frag instanceof Fragment_tournamentfrom) {
+        } else if (frag != null && (frag instanceof Fragment_tournamentfrom || frag instanceof Add_Matches)) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.container, new Activity_tab());
             fragmentTransaction.commit();
