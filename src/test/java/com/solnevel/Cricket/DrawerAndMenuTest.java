@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -30,7 +29,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.solnevel.gcm.RegistrationIntentService;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -98,14 +96,14 @@ public class DrawerAndMenuTest {
         TelephonyManager phone = (TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setDeviceId("356938035643809");
         Robolectric.buildIntentService(RegistrationIntentService.class, new Intent()).create().handleIntent();
-        settle();
+        TestSupport.settle();
         menu(main, R.id.notification);
         Dialog setting = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("Dialog Fragment")).getDialog();
         CheckBox box = (CheckBox) setting.findViewById(R.id.checkbox);
         assertFalse(box.isChecked());
         TestSupport.click(box);
         TestSupport.click(setting.findViewById(R.id.btnOK));
-        settle();
+        TestSupport.settle();
         assertEquals("true", BackendServer.ensureStarted().devices().getJSONObject(0).getString("status"));
         assertTrue(new RE_Preferences(main).getNotifiction_Status());
         assertEquals("Updated Successfully", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
@@ -183,11 +181,11 @@ public class DrawerAndMenuTest {
             ((EditText) home.findViewById(R.id.userName)).setText(mail);
             ((EditText) home.findViewById(R.id.password)).setText("ravi1234");
             TestSupport.click(home.findViewById(R.id.signIn));
-            settle();
+            TestSupport.settle();
             intent = shadowOf(home).getNextStartedActivity();
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        settle();
+        TestSupport.settle();
         return main;
     }
 
@@ -218,26 +216,5 @@ public class DrawerAndMenuTest {
             view.computeScroll();
         }
         shadowOf(getMainLooper()).idle();
-    }
-
-    /**
-     * TestSupport.settle, also waiting for a task just handed to AsyncTask's serial executor, which
-     * the pool counts only once one of its threads has picked it up.
-     */
-    private static void settle() {
-        try {
-            Field active = Class.forName("android.os.AsyncTask$SerialExecutor").getDeclaredField("mActive");
-            active.setAccessible(true);
-            while (true) {
-                boolean done = active.get(AsyncTask.SERIAL_EXECUTOR) == null;
-                TestSupport.settle();
-                if (done && active.get(AsyncTask.SERIAL_EXECUTOR) == null) {
-                    return;
-                }
-                Thread.sleep(10);
-            }
-        } catch (ReflectiveOperationException | InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

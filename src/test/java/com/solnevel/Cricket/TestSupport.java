@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.view.View;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import java.util.concurrent.ThreadPoolExecutor;
@@ -58,24 +59,29 @@ public final class TestSupport {
 
     /**
      * Lets every running AsyncTask finish its background work, then runs what it posted to the
-     * main looper, until nothing is left.
+     * main looper, until nothing is left. A task just handed to AsyncTask's serial executor is
+     * counted too: the pool counts it only once one of its threads has picked it up.
      */
     public static void settle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle();
-            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
+        try {
+            Field active = Class.forName("android.os.AsyncTask$SerialExecutor").getDeclaredField("mActive");
+            active.setAccessible(true);
+            while (System.currentTimeMillis() < end) {
                 shadowOf(getMainLooper()).idle();
-                if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
-                    return;
+                if (active.get(AsyncTask.SERIAL_EXECUTOR) == null && pool.getActiveCount() == 0
+                        && pool.getQueue().isEmpty()) {
+                    shadowOf(getMainLooper()).idle();
+                    if (active.get(AsyncTask.SERIAL_EXECUTOR) == null && pool.getActiveCount() == 0
+                            && pool.getQueue().isEmpty()) {
+                        return;
+                    }
                 }
-            }
-            try {
                 Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
             }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
         }
         throw new AssertionError("AsyncTasks still running");
     }
