@@ -213,7 +213,7 @@ public class CustomPlayerOTP extends DialogFragment  {
                 String speciality = shared.getString("speciality","speciality");
                 String status = shared.getString("status","status");
                 String image = shared.getString("image","image");
-                String special_type = shared.getString("speciality_type","special_type");
+                String special_type = shared.getString("special_type","special_type");
 
                 jsonObject.put("user_id", USERID);
 
