@@ -1,0 +1,172 @@
+package com.solnevel.Cricket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import java.lang.reflect.Field;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyProfileTest {
+
+    /** Job 13: the form prefilled from the login, a gallery photo cropped, saved: server, drawer, Players. */
+    @Test
+    public void savesProfileWithCroppedPhoto() throws Exception {
+        BackendServer backend = TestSupport.backend();
+        MainActivity main = myProfile();
+        assertEquals("Ravi Kumar", ((EditText) main.findViewById(R.id.name1)).getText().toString());
+        assertEquals("Right-hand Batsman", ((Spinner) main.findViewById(R.id.speciality_type)).getSelectedItem());
+        ShadowContentResolver.registerProviderInternal("media", new Gallery());
+        TestSupport.click(main.findViewById(R.id.txtCameraAddImage));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(main).receiveResult(shadowOf(main).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        shadowOf(main).receiveResult(shadowOf(main).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        ((EditText) main.findViewById(R.id.teamname1)).setText("Lakeside Lions");
+        TestSupport.click(main.findViewById(R.id.submit));
+        settle();
+        JSONObject player = backend.user("ravi@example.com").getJSONObject("player");
+        assertEquals("Lakeside Lions", player.getString("teamname"));
+        String photo = player.getString("image");
+        assertNotEquals("ravi_player.jpg", photo);
+        ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
+        assertEquals(photo, ((MainActivity.NavigationDrawerListAdapter) drawer.getAdapter()).userProfpic);
+        assertEquals("Search Players", main.getSupportActionBar().getTitle());
+        ListView players = (ListView) main.findViewById(R.id.list);
+        assertEquals("Lakeside Lions", ((PlayerSearchModel) players.getAdapter().getItem(0)).getTeamName());
+    }
+
+    /** A new phone number: OTP dialog, a wrong OTP is refused, the right one saves the profile. */
+    @Test
+    public void newPhoneNumberIsSavedAfterOtp() throws Exception {
+        BackendServer backend = TestSupport.backend();
+        MainActivity main = myProfile();
+        ((Spinner) main.findViewById(R.id.batsman1)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) main.findViewById(R.id.speciality_type)).setSelection(2);
+        ((EditText) main.findViewById(R.id.phone1)).setText("5550100009");
+        TestSupport.click(main.findViewById(R.id.submit));
+        settle();
+        Dialog otp = ShadowDialog.getLatestDialog();
+        ((EditText) otp.findViewById(R.id.editOTP)).setText("0000");
+        TestSupport.click(otp.findViewById(R.id.btnOK));
+        settle();
+        assertEquals("Please Enter Correct OTP", ShadowToast.getTextOfLatestToast());
+        assertTrue(otp.isShowing());
+        ((EditText) otp.findViewById(R.id.editOTP)).setText(backend.lastMessageTo("5550100009").replaceAll("\\D", ""));
+        TestSupport.click(otp.findViewById(R.id.btnOK));
+        settle();
+        assertFalse(otp.isShowing());
+        JSONObject user = backend.user("ravi@example.com");
+        assertEquals("5550100009", user.getString("mobile_number"));
+        assertEquals("Spin Bowler", user.getJSONObject("player").getString("speciality_type"));
+        assertEquals("Search Players", main.getSupportActionBar().getTitle());
+    }
+
+    /** The field checks in the code's order, then the offline warning. */
+    @Test
+    public void fieldChecksInOrder() throws Exception {
+        TestSupport.backend();
+        MainActivity main = myProfile();
+        int[] fields = {R.id.name1, R.id.teamname1, R.id.player_age, R.id.Address1, R.id.cityArea1, R.id.phone1};
+        String[] bad = {"  ", "", "7", "", "", "555010000"};
+        String[] good = {"Ravi", "Lions", "27", "1 Road", "Lakeside", "5550100001"};
+        String[] errors = {"Please Enter the Valid Name", "Please Enter the Team Name", "Please Enter the Valid Age",
+                "Please Enter the Address", "Please Enter the City", "Please Enter the Valid Phone Number"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) main.findViewById(fields[i])).setText(bad[i]);
+        }
+        for (int i = 0; i < fields.length; i++) {
+            TestSupport.click(main.findViewById(R.id.submit));
+            assertEquals(errors[i], ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+            ((EditText) main.findViewById(fields[i])).setText(good[i]);
+        }
+        TestSupport.offline();
+        TestSupport.click(main.findViewById(R.id.submit));
+        assertEquals("No Internet Connection!", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
+    }
+
+    /** Signs in as Ravi on the launcher screen and opens My Profile from the drawer. */
+    private static MainActivity myProfile() throws Exception {
+        HomePage_Activity home = Robolectric.buildActivity(HomePage_Activity.class).setup().get();
+        ((EditText) home.findViewById(R.id.userName)).setText("ravi@example.com");
+        ((EditText) home.findViewById(R.id.password)).setText("ravi1234");
+        TestSupport.click(home.findViewById(R.id.signIn));
+        settle();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity())
+                .setup().get();
+        settle();
+        TestSupport.click(((ListView) main.findViewById(R.id.left_drawer)).getChildAt(2));
+        return main;
+    }
+
+    /** The host's media store: the picked image's file path. */
+    private static class Gallery extends ContentProvider {
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[] {"/sdcard/DCIM/pitch.jpg"});
+            return cursor;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** TestSupport.settle, again while AsyncTask's serial executor holds a task not yet seen running. */
+    private static void settle() throws ReflectiveOperationException {
+        Field active = AsyncTask.SERIAL_EXECUTOR.getClass().getDeclaredField("mActive");
+        active.setAccessible(true);
+        do {
+            TestSupport.settle();
+        } while (active.get(AsyncTask.SERIAL_EXECUTOR) != null || !shadowOf(Looper.getMainLooper()).isIdle());
+    }
+}
