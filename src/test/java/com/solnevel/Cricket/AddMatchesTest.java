@@ -7,16 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
@@ -25,7 +21,6 @@ import android.widget.TextView;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
 
@@ -44,21 +39,6 @@ import backend.BackendServer;
 /** Job 14: Add Matches, both forms, with their field checks, date limits, ground and time text. */
 @RunWith(RobolectricTestRunner.class)
 public class AddMatchesTest {
-
-    /** The host's media scanner, which Android asks about the camera's output file: keeps its file uri. */
-    public static class MediaScanner extends ContentProvider {
-        public boolean onCreate() { return true; }
-        public Bundle call(String method, String path, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-            return out;
-        }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     private MainActivity main;
     private View form;
@@ -146,7 +126,7 @@ public class AddMatchesTest {
 
     @Test
     public void tournamentIsSavedForVerification() throws Exception {
-        Robolectric.setupContentProvider(MediaScanner.class, "media");
+        Robolectric.buildContentProvider(TestSupport.Media.class).create("media");
         openForm(0);
         assertEquals("Please Upload Tournament Banner", submit(R.id.submit));
         TestSupport.click(form.findViewById(R.id.txtCameraAddImage));

@@ -8,14 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.AsyncTask;
+
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,15 +19,12 @@ import android.widget.Spinner;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import java.lang.reflect.Field;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +40,8 @@ public class MyProfileTest {
         MainActivity main = myProfile();
         assertEquals("Ravi Kumar", ((EditText) main.findViewById(R.id.name1)).getText().toString());
         assertEquals("Right-hand Batsman", ((Spinner) main.findViewById(R.id.speciality_type)).getSelectedItem());
-        ShadowContentResolver.registerProviderInternal("media", new Gallery());
+        TestSupport.Media.path = "/sdcard/DCIM/pitch.jpg";
+        Robolectric.buildContentProvider(TestSupport.Media.class).create("media");
         TestSupport.click(main.findViewById(R.id.txtCameraAddImage));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         shadowOf(main).receiveResult(shadowOf(main).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
@@ -56,7 +50,7 @@ public class MyProfileTest {
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         ((EditText) main.findViewById(R.id.teamname1)).setText("Lakeside Lions");
         TestSupport.click(main.findViewById(R.id.submit));
-        settle();
+        TestSupport.settle();
         JSONObject player = backend.user("ravi@example.com").getJSONObject("player");
         assertEquals("Lakeside Lions", player.getString("teamname"));
         String photo = player.getString("image");
@@ -78,16 +72,16 @@ public class MyProfileTest {
         ((Spinner) main.findViewById(R.id.speciality_type)).setSelection(2);
         ((EditText) main.findViewById(R.id.phone1)).setText("5550100009");
         TestSupport.click(main.findViewById(R.id.submit));
-        settle();
+        TestSupport.settle();
         Dialog otp = ShadowDialog.getLatestDialog();
         ((EditText) otp.findViewById(R.id.editOTP)).setText("0000");
         TestSupport.click(otp.findViewById(R.id.btnOK));
-        settle();
+        TestSupport.settle();
         assertEquals("Please Enter Correct OTP", ShadowToast.getTextOfLatestToast());
         assertTrue(otp.isShowing());
         ((EditText) otp.findViewById(R.id.editOTP)).setText(backend.lastMessageTo("5550100009").replaceAll("\\D", ""));
         TestSupport.click(otp.findViewById(R.id.btnOK));
-        settle();
+        TestSupport.settle();
         assertFalse(otp.isShowing());
         JSONObject user = backend.user("ravi@example.com");
         assertEquals("5550100009", user.getString("mobile_number"));
@@ -124,49 +118,11 @@ public class MyProfileTest {
         ((EditText) home.findViewById(R.id.userName)).setText("ravi@example.com");
         ((EditText) home.findViewById(R.id.password)).setText("ravi1234");
         TestSupport.click(home.findViewById(R.id.signIn));
-        settle();
+        TestSupport.settle();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity())
                 .setup().get();
-        settle();
+        TestSupport.settle();
         TestSupport.click(((ListView) main.findViewById(R.id.left_drawer)).getChildAt(2));
         return main;
-    }
-
-    /** The host's media store: the picked image's file path. */
-    private static class Gallery extends ContentProvider {
-        public boolean onCreate() {
-            return true;
-        }
-
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[] {"/sdcard/DCIM/pitch.jpg"});
-            return cursor;
-        }
-
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    /** TestSupport.settle, again while AsyncTask's serial executor holds a task not yet seen running. */
-    private static void settle() throws ReflectiveOperationException {
-        Field active = AsyncTask.SERIAL_EXECUTOR.getClass().getDeclaredField("mActive");
-        active.setAccessible(true);
-        do {
-            TestSupport.settle();
-        } while (active.get(AsyncTask.SERIAL_EXECUTOR) != null || !shadowOf(Looper.getMainLooper()).isIdle());
     }
 }

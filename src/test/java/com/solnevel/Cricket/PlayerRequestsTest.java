@@ -3,13 +3,10 @@ package com.solnevel.Cricket;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +21,7 @@ public class PlayerRequestsTest {
     public void selectAllKeptInStepWithRows() throws Exception {
         TestSupport.backend();
         Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
+        TestSupport.settle();
         Test_Activity requests = Robolectric.buildActivity(Test_Activity.class).setup().get();
         ListView list = (ListView) requests.findViewById(R.id.list_request);
         CheckBox all = (CheckBox) requests.findViewById(R.id.selectAllCheckBox);
@@ -47,14 +44,5 @@ public class PlayerRequestsTest {
                     .append('=').append(((CheckBox) list.getChildAt(i).findViewById(R.id.checkbox)).isChecked());
         }
         return state.toString();
-    }
-
-    /** TestSupport.settle, again while AsyncTask's serial executor holds a task not yet seen running. */
-    private static void settle() throws ReflectiveOperationException {
-        Field active = AsyncTask.SERIAL_EXECUTOR.getClass().getDeclaredField("mActive");
-        active.setAccessible(true);
-        do {
-            TestSupport.settle();
-        } while (active.get(AsyncTask.SERIAL_EXECUTOR) != null || !shadowOf(Looper.getMainLooper()).isIdle());
     }
 }

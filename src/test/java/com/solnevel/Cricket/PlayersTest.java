@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.AsyncTask;
+
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,7 +59,7 @@ public class PlayersTest {
     private static MainActivity players() throws Exception {
         TestSupport.backend();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        TestSupport.settle();
         TestSupport.click(((ListView) main.findViewById(R.id.left_drawer)).getChildAt(1));
         return main;
     }
@@ -84,14 +83,5 @@ public class PlayersTest {
             }
         }
         assertEquals(expected, names.toString());
-    }
-
-    /** TestSupport.settle, again while AsyncTask's serial executor holds a task not yet seen running. */
-    private static void settle() throws ReflectiveOperationException {
-        Field active = AsyncTask.SERIAL_EXECUTOR.getClass().getDeclaredField("mActive");
-        active.setAccessible(true);
-        do {
-            TestSupport.settle();
-        } while (active.get(AsyncTask.SERIAL_EXECUTOR) != null || !shadowOf(Looper.getMainLooper()).isIdle());
     }
 }

@@ -5,15 +5,10 @@ import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -37,58 +32,10 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
-    /**
-     * The device's media store, as far as SignUp meets it: the gallery pick's row holds the picked
-     * file's path; a scan (which Android asks for when a camera intent carries a file path)
-     * answers with the file's own uri.
-     */
-    public static class Media extends ContentProvider {
-        static String path;
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
-            MatrixCursor cursor = new MatrixCursor(columns);
-            cursor.addRow(new Object[] {path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String s, String[] a) {
-            return 0;
-        }
-    }
-
     @Test
     public void signUpWithGalleryPhotoThenOtpLogsIn() throws Exception {
         BackendServer backend = TestSupport.backend();
-        Robolectric.buildContentProvider(Media.class).create("media");
+        Robolectric.buildContentProvider(TestSupport.Media.class).create("media");
         HomePage_Activity home = Robolectric.buildActivity(HomePage_Activity.class).setup().get();
         TestSupport.click(home.findViewById(R.id.signUp));
         SignUp signUp = Robolectric.buildActivity(SignUp.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -97,7 +44,7 @@ public class SignUpTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent pick = shadowOf(signUp).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Media.path = picture(File.createTempFile("pick", ".jpg"));
+        TestSupport.Media.path = picture(File.createTempFile("pick", ".jpg"));
         shadowOf(signUp).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
 
@@ -105,7 +52,7 @@ public class SignUpTest {
         TestSupport.click(signUp.findViewById(R.id.signUp));
         TestSupport.settle();
         JSONObject user = backend.user("asha@example.com");
-        assertEquals(new File(Media.path).length(), new File("target/photos", user.getString("profpic")).length());
+        assertEquals(new File(TestSupport.Media.path).length(), new File("target/photos", user.getString("profpic")).length());
 
         CustomDialogOTP otp = (CustomDialogOTP) signUp.getSupportFragmentManager().findFragmentByTag("Dialog Fragment");
         otp.editOTP.setText("0000");
@@ -123,7 +70,7 @@ public class SignUpTest {
     @Test
     public void fieldChecksInOrderCameraPhotoAndExistingMail() throws Exception {
         TestSupport.backend();
-        Robolectric.buildContentProvider(Media.class).create("media");
+        Robolectric.buildContentProvider(TestSupport.Media.class).create("media");
         SignUp signUp = Robolectric.buildActivity(SignUp.class).setup().get();
         String[] good = {"Ravi", "Kumar", "ravi@example.com", "5550100001", "ravi1234", "ravi1234"};
         // each check's bad value, typed into the field at that index after good values and before blanks

@@ -3,11 +3,19 @@ package com.solnevel.Cricket;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.view.View;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -84,5 +92,53 @@ public final class TestSupport {
             throw new AssertionError(e);
         }
         throw new AssertionError("AsyncTasks still running");
+    }
+
+    /**
+     * The device's media store, as far as the photo pickers meet it: the gallery pick's row holds the picked
+     * file's path; a scan (which Android asks for when a camera intent carries a file path)
+     * answers with the file's own uri.
+     */
+    public static class Media extends ContentProvider {
+        public static String path;
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(new Object[] {path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String s, String[] a) {
+            return 0;
+        }
     }
 }
