@@ -13,4 +13,10 @@ public class AdView extends View {
 
     public void loadAd(AdRequest adRequest) {
     }
+
+    /** Takes no height, as a banner with no ad loaded. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
 }
