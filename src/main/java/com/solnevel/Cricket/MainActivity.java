@@ -963,7 +963,8 @@ public class MainActivity extends ActionBarActivity {
             try {
                 // getJSONObject and getJSONArray throw when a key is missing. A response lacking
                 // "cricket" or any one of its four arrays parses nothing, and the fragment is
-                // never placed in the container.
+                // never placed in the container; the retry dialog opens instead. A request that
+                // fails (server down) answers "", which fails the same way.
                 JSONObject json_Cricket_Object = new JSONObject(s);
                 JSONObject json_Cricket = json_Cricket_Object.getJSONObject("cricket");
 
@@ -1097,6 +1098,7 @@ public class MainActivity extends ActionBarActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showSweetAlert(getContext());
             } catch (Exception ae) {
                 ae.printStackTrace();
                 showSweetAlert(getContext());
