@@ -1,0 +1,97 @@
+package com.solnevel.Cricket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.AsyncTask;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import fi.iki.elonen.NanoHTTPD;
+
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+/** Job 8: the main screen, and its server-down and offline dialogs. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Test
+    public void signedInUserSeesDrawerAdAndMatchTabs() throws Exception {
+        TestSupport.backend();
+        HomePage_Activity home = Robolectric.buildActivity(HomePage_Activity.class).setup().get();
+        ((EditText) home.findViewById(R.id.userName)).setText("ravi@example.com");
+        ((EditText) home.findViewById(R.id.password)).setText("ravi1234");
+        TestSupport.click(home.findViewById(R.id.signIn));
+        settle();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        settle();
+
+        assertEquals("Cricket", main.getSupportActionBar().getTitle());
+        View header = ((ListView) main.findViewById(R.id.left_drawer)).getChildAt(0);
+        assertEquals("Ravi Kumar", text(header, R.id.navDrawerProfname));
+        assertEquals("Tournaments", text(header, R.id.txtTitle));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.adView).getVisibility());
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.tabs);
+        assertEquals("Tournament", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("WeekEnd Match", ((TextView) tabs.getChildAt(1)).getText().toString());
+        assertEquals(2, ((ListView) main.findViewById(R.id.list_view)).getCount());
+    }
+
+    @Test
+    public void serverDownOffersRetryThatLoadsTheTabs() throws Exception {
+        BackendServer server = TestSupport.backend();
+        server.stop();
+        MainActivity main;
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            settle();
+        } finally {
+            server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        }
+        Dialog busy = ShadowDialog.getLatestDialog();
+        assertEquals("Server Busy", text(busy.getWindow().getDecorView(), R.id.title_text));
+        assertNull(main.getSupportFragmentManager().findFragmentById(R.id.container));
+
+        TestSupport.click(busy.findViewById(R.id.confirm_button));
+        settle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Activity_tab);
+    }
+
+    @Test
+    public void offlineShowsNoInternetDialogWhoseOkCloses() {
+        TestSupport.offline();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog offline = ShadowDialog.getLatestDialog();
+        assertEquals("No Internet Connection!", text(offline.getWindow().getDecorView(), R.id.title_text));
+        TestSupport.click(offline.findViewById(R.id.confirm_button));
+        assertTrue(main.isFinishing());
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the AsyncTasks started so far (TestSupport.settle can look before a pool thread takes one). */
+    static void settle() throws Exception {
+        FutureTask<Void> marker = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(marker);
+        marker.get(20, TimeUnit.SECONDS);
+        TestSupport.settle();
+    }
+}
