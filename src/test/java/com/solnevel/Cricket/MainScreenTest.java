@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,9 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import fi.iki.elonen.NanoHTTPD;
-
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +33,10 @@ public class MainScreenTest {
         ((EditText) home.findViewById(R.id.userName)).setText("ravi@example.com");
         ((EditText) home.findViewById(R.id.password)).setText("ravi1234");
         TestSupport.click(home.findViewById(R.id.signIn));
-        settle();
+        TestSupport.settle();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        settle();
+        TestSupport.settle();
 
         assertEquals("Cricket", main.getSupportActionBar().getTitle());
         View header = ((ListView) main.findViewById(R.id.left_drawer)).getChildAt(0);
@@ -60,7 +56,7 @@ public class MainScreenTest {
         MainActivity main;
         try {
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            settle();
+            TestSupport.settle();
         } finally {
             server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
         }
@@ -69,7 +65,7 @@ public class MainScreenTest {
         assertNull(main.getSupportFragmentManager().findFragmentById(R.id.container));
 
         TestSupport.click(busy.findViewById(R.id.confirm_button));
-        settle();
+        TestSupport.settle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Activity_tab);
     }
 
@@ -85,13 +81,5 @@ public class MainScreenTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Waits for the AsyncTasks started so far (TestSupport.settle can look before a pool thread takes one). */
-    static void settle() throws Exception {
-        FutureTask<Void> marker = new FutureTask<>(() -> null);
-        AsyncTask.SERIAL_EXECUTOR.execute(marker);
-        marker.get(20, TimeUnit.SECONDS);
-        TestSupport.settle();
     }
 }

@@ -52,7 +52,7 @@ public class MatchListsTest {
         dial(main);
         TestSupport.click(main.findViewById(R.id.tour_detail_banner));
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
-        MainScreenTest.settle();
+        TestSupport.settle();
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "summer_cup.jpg");
         assertArrayEquals(banner, Files.readAllBytes(saved.toPath()));
@@ -95,7 +95,7 @@ public class MatchListsTest {
     private static MainActivity start() throws Exception {
         TestSupport.backend();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainScreenTest.settle();
+        TestSupport.settle();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         return main;
     }

@@ -27,7 +27,7 @@ public class PullToRefreshTest {
     public void pullingTheTournamentListReloadsAllMatches() throws Exception {
         TestSupport.backend();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainScreenTest.settle();
+        TestSupport.settle();
         // Meanwhile the organiser cancels the approved tournament on the server.
         HttpUtils.makeRequest(main.getString(R.string.deletemyTournamentLink), new JSONObject()
                 .put("tournament_id", "1").put("user_id", "1").put("status", "2").put("reason", "Rain").toString());
@@ -42,7 +42,7 @@ public class PullToRefreshTest {
         assertTrue(swipe.isRefreshing());
         assertFalse(list.isEnabled());
 
-        MainScreenTest.settle();
+        TestSupport.settle();
         assertFalse(swipe.isRefreshing());
         assertTrue(list.isEnabled());
         list.performItemClick(null, 0, 0);
