@@ -43,10 +43,7 @@ public class ChangePasswordTest {
 
         login().clear().commit();
         HomePage_Activity home = Robolectric.buildActivity(HomePage_Activity.class).setup().get();
-        ((EditText) home.findViewById(R.id.userName)).setText("ravi@example.com");
-        ((EditText) home.findViewById(R.id.password)).setText("cover drive");
-        TestSupport.click(home.findViewById(R.id.signIn));
-        TestSupport.settle();
+        TestSupport.signIn(home, "ravi@example.com", "cover drive");
         assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 

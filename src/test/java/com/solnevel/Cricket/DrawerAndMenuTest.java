@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -178,10 +177,7 @@ public class DrawerAndMenuTest {
         Intent intent = null;
         if (mail != null) {
             HomePage_Activity home = Robolectric.buildActivity(HomePage_Activity.class).setup().get();
-            ((EditText) home.findViewById(R.id.userName)).setText(mail);
-            ((EditText) home.findViewById(R.id.password)).setText("ravi1234");
-            TestSupport.click(home.findViewById(R.id.signIn));
-            TestSupport.settle();
+            TestSupport.signIn(home, mail, "ravi1234");
             intent = shadowOf(home).getNextStartedActivity();
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();

@@ -35,11 +35,8 @@ public class ForgotPasswordTest {
         assertEquals(HomePage_Activity.class.getName(), back.getComponent().getClassName());
 
         home = Robolectric.buildActivity(HomePage_Activity.class, back).setup().get();
-        ((EditText) home.findViewById(R.id.userName)).setText("ravi@example.com");
-        ((EditText) home.findViewById(R.id.password)).setText(
+        TestSupport.signIn(home, "ravi@example.com",
                 backend.lastMessageTo("ravi@example.com").replace("Your new password is ", ""));
-        TestSupport.click(home.findViewById(R.id.signIn));
-        TestSupport.settle();
         assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,10 +29,7 @@ public class MainScreenTest {
     public void signedInUserSeesDrawerAdAndMatchTabs() throws Exception {
         TestSupport.backend();
         HomePage_Activity home = Robolectric.buildActivity(HomePage_Activity.class).setup().get();
-        ((EditText) home.findViewById(R.id.userName)).setText("ravi@example.com");
-        ((EditText) home.findViewById(R.id.password)).setText("ravi1234");
-        TestSupport.click(home.findViewById(R.id.signIn));
-        TestSupport.settle();
+        TestSupport.signIn(home, "ravi@example.com", "ravi1234");
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         TestSupport.settle();

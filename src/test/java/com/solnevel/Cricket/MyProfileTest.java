@@ -115,10 +115,7 @@ public class MyProfileTest {
     /** Signs in as Ravi on the launcher screen and opens My Profile from the drawer. */
     private static MainActivity myProfile() throws Exception {
         HomePage_Activity home = Robolectric.buildActivity(HomePage_Activity.class).setup().get();
-        ((EditText) home.findViewById(R.id.userName)).setText("ravi@example.com");
-        ((EditText) home.findViewById(R.id.password)).setText("ravi1234");
-        TestSupport.click(home.findViewById(R.id.signIn));
-        TestSupport.settle();
+        TestSupport.signIn(home, "ravi@example.com", "ravi1234");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity())
                 .setup().get();
         TestSupport.settle();

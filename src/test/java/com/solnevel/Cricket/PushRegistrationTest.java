@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.IntentServiceController;
 
 import backend.BackendServer;
 
@@ -46,7 +47,9 @@ public class PushRegistrationTest {
 
         Intent started = shadowOf(main.getApplication()).getNextStartedService();
         assertEquals(RegistrationIntentService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildIntentService(RegistrationIntentService.class, started).create().handleIntent();
+        // The service hands its reply listener to the request weakly: hold the service meanwhile.
+        IntentServiceController<RegistrationIntentService> service =
+                Robolectric.buildIntentService(RegistrationIntentService.class, started).create().handleIntent();
         TestSupport.settle();
 
         JSONArray devices = backend.devices();
@@ -61,5 +64,6 @@ public class PushRegistrationTest {
         // With the date known, the main screen's timer starts no more registrations.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNull(shadowOf(main.getApplication()).getNextStartedService());
+        service.destroy();
     }
 }

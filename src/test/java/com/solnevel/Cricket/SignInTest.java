@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.support.v4.app.DialogFragment;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solnevel.Utils.HttpUtils;
@@ -33,7 +32,7 @@ public class SignInTest {
     /** Job 2: a good login is stored in "login_user" and opens the main screen. */
     @Test
     public void signInStoresLoginAndOpensMain() {
-        signIn("ravi@example.com", "ravi1234");
+        TestSupport.signIn(home, "ravi@example.com", "ravi1234");
         SharedPreferences login = home.getSharedPreferences("login_user", 0);
         assertEquals("1", login.getString("userId", null));
         assertEquals("Ravi Kumar", login.getString("userName", null));
@@ -46,14 +45,14 @@ public class SignInTest {
     /** Empty mail, malformed mail, empty password, then the network, each checked in that order. */
     @Test
     public void fieldChecksInOrder() {
-        signIn("", "");
+        TestSupport.signIn(home, "", "");
         assertEquals("Please Enter the Valid Mail Id", shown());
-        signIn("ravi@example", "");
+        TestSupport.signIn(home, "ravi@example", "");
         assertEquals("Please Enter the Valid Mail Id", shown());
-        signIn("ravi@example.com", " ");
+        TestSupport.signIn(home, "ravi@example.com", " ");
         assertEquals("Please Enter the correct Password", shown());
         TestSupport.offline();
-        signIn("ravi@example.com", "ravi1234");
+        TestSupport.signIn(home, "ravi@example.com", "ravi1234");
         assertEquals("Your Internet connection seems to be offline", shown());
         assertNull(shadowOf(home).getNextStartedActivity());
     }
@@ -61,26 +60,19 @@ public class SignInTest {
     /** Wrong password and unknown mail are refused; an unverified phone asks for the number. */
     @Test
     public void serverAnswers() {
-        signIn("ravi@example.com", "wrong-pass");
+        TestSupport.signIn(home, "ravi@example.com", "wrong-pass");
         assertEquals("You are not an valid user", shown());
-        signIn("nobody@example.com", "ravi1234");
+        TestSupport.signIn(home, "nobody@example.com", "ravi1234");
         assertEquals("You are not an valid user", shown());
 
         HttpUtils.makeRequest(home.getString(R.string.signUpLink), "{\"first_name\":\"Nina\",\"last_name\":\"Rao\","
                 + "\"email_id\":\"nina@example.com\",\"mobile_number\":\"5550100009\",\"password\":\"nina1234\"}");
-        signIn("nina@example.com", "nina1234");
+        TestSupport.signIn(home, "nina@example.com", "nina1234");
         DialogFragment phone = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("Dialog Fragment");
         assertTrue(phone instanceof CustomDialogSendPhoneNumber);
         assertTrue(phone.getDialog().isShowing());
         assertNull(home.getSharedPreferences("login_user", 0).getString("userId", null));
         assertNull(shadowOf(home).getNextStartedActivity());
-    }
-
-    private void signIn(String mail, String password) {
-        ((EditText) home.findViewById(R.id.userName)).setText(mail);
-        ((EditText) home.findViewById(R.id.password)).setText(password);
-        TestSupport.click(home.findViewById(R.id.signIn));
-        TestSupport.settle();
     }
 
     private static String shown() {

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -63,6 +64,16 @@ public final class TestSupport {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
         view.performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * Signs in on the launcher screen as a person does, and waits for the answer.
+     */
+    public static void signIn(HomePage_Activity home, String mail, String password) {
+        ((EditText) home.findViewById(R.id.userName)).setText(mail);
+        ((EditText) home.findViewById(R.id.password)).setText(password);
+        click(home.findViewById(R.id.signIn));
+        settle();
     }
 
     /**

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
-
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.solnevel.Utils.HttpUtils;
@@ -53,10 +51,7 @@ public class VerifyPhoneTest {
     }
 
     private static CustomDialogSendPhoneNumber signIn(HomePage_Activity home) {
-        ((EditText) home.findViewById(R.id.userName)).setText("asha@example.com");
-        ((EditText) home.findViewById(R.id.password)).setText("asha1234");
-        TestSupport.click(home.findViewById(R.id.signIn));
-        TestSupport.settle();
+        TestSupport.signIn(home, "asha@example.com", "asha1234");
         CustomDialogSendPhoneNumber phone = (CustomDialogSendPhoneNumber) home.getSupportFragmentManager()
                 .findFragmentByTag("Dialog Fragment");
         assertTrue(phone.getDialog().isShowing());
