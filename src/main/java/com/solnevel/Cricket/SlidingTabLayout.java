@@ -16,9 +16,6 @@ import android.widget.TextView;
  */
 public class SlidingTabLayout extends LinearLayout implements ViewPager.OnPageChangeListener {
 
-    private static final int TAB_COLOR = 0xFF2E7D32;
-    private static final int SELECTED_TAB_COLOR = 0xFF1B5E20;
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -51,7 +48,7 @@ public class SlidingTabLayout extends LinearLayout implements ViewPager.OnPageCh
     public void onPageSelected(int position) {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(i == position);
-            getChildAt(i).setBackgroundColor(i == position ? SELECTED_TAB_COLOR : TAB_COLOR);
+            getChildAt(i).setBackgroundColor(getResources().getColor(i == position ? R.color.colorPrimaryDark : R.color.colorPrimary));
         }
     }
 
