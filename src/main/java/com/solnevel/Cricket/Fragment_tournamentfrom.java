@@ -674,6 +674,7 @@ public class Fragment_tournamentfrom extends Fragment implements ProgressGenerat
 						tournJObj.put("description", tfDesc_val);
 						tournJObj.put("first_prize", tfFirstPrize_val);
 						tournJObj.put("second_prize", tfSecondPrize_val);
+						tournJObj.put("third_prize", tfThirdPrize_val);
 						tournJObj.put("status", status);
 						tournJObj.put("user_id", userId);
 						tournJObj.put("latitude", latitude_val);

@@ -152,10 +152,12 @@ public class AddMatchesTest {
                 "Please Enter the Features", R.id.Description1, "Six teams",
                 "Please Enter the Winner Price", R.id.FTrophy1, "9000",
                 "Please Enter the Runner prize", R.id.STrophy1, "4000");
+        ((TextView) form.findViewById(R.id.TTrophy1)).setText("5000");
         assertEquals("Tournament Verification process Takes 4 to 5 hours", submit(R.id.submit));
         JSONArray tournaments = BackendServer.ensureStarted().tournaments();
-        assertEquals("Winter Cup|10-1-2027|12-1-2027|Lakeside Cricket Ground|12.9719|77.6412|0",
-                saved(tournaments, "tournament_name", "from_date", "to_date", "address", "latitude", "longitude", "status"));
+        assertEquals("Winter Cup|10-1-2027|12-1-2027|Lakeside Cricket Ground|12.9719|77.6412|0|5000",
+                saved(tournaments, "tournament_name", "from_date", "to_date", "address", "latitude", "longitude", "status",
+                        "third_prize"));
         assertFalse(saved(tournaments, "banner").isEmpty());
         confirmOpensMyMatches();
     }
