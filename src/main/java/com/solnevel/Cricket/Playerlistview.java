@@ -75,8 +75,9 @@ public class Playerlistview extends Fragment implements
 
 
         if (MainActivity.plyer_search_Array != null) {
+            shorted_items_list = new ArrayList<PlayerSearchModel>(MainActivity.plyer_search_Array);
             adapter = new Playersearch_BaseAdapter(getActivity(), 0,
-                    MainActivity.plyer_search_Array);
+                    shorted_items_list);
             listView.setAdapter(adapter);
         } else {
             txtBox.setText("No players available now.");

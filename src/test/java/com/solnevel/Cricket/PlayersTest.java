@@ -22,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PlayersTest {
 
-    /** Job 12: drawer Players, a name typed, the player tapped: details and a dial button. */
+    /** Job 12: drawer Players, a name typed, the player tapped: details and a dial button; after Back
+     * a search still starts from every player. */
     @Test
     public void tappedPlayerShowsDetailsAndDials() throws Exception {
         MainActivity main = players();
@@ -38,6 +39,11 @@ public class PlayersTest {
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:5550100003", dial.getDataString());
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        list = (ListView) main.findViewById(R.id.list);
+        type(main, R.id.editAddress, "hill");
+        shows(list, "[Maya Singh]");
     }
 
     /** The location filter (address or city) and the playing role together with the location. */
