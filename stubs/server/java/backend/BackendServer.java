@@ -376,8 +376,11 @@ public class BackendServer extends NanoHTTPD {
         return copy(in, PROFILE_KEYS).put("image", upload != null ? upload : in.optString("image"));
     }
 
-    /** Stores the profile, keeping the user's player_id, and returns it. */
+    /** Stores the profile, keeping the user's player_id, and returns it; its image becomes the user's picture. */
     private JSONObject save(JSONObject u, JSONObject profile) throws JSONException {
+        if (!profile.getString("image").isEmpty()) {
+            u.put("profpic", profile.getString("image"));
+        }
         JSONObject old = u.optJSONObject("player");
         int id = 0;
         for (JSONObject other : rows("users")) {

@@ -238,6 +238,11 @@ public class FragmentPlayerForm extends Fragment {
 	 						.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	 				pSpinnerSpecType.setAdapter(spinnerArrayAdapter);
 	 			}
+	 			// The saved type is selected again when the list just set holds it.
+	 			int savedType = ((ArrayAdapter<String>) pSpinnerSpecType.getAdapter()).getPosition(special_type);
+	 			if (savedType >= 0) {
+	 				pSpinnerSpecType.setSelection(savedType);
+	 			}
  
 	         }
  

@@ -40,14 +40,7 @@ public class MyProfileTest {
         MainActivity main = myProfile();
         assertEquals("Ravi Kumar", ((EditText) main.findViewById(R.id.name1)).getText().toString());
         assertEquals("Right-hand Batsman", ((Spinner) main.findViewById(R.id.speciality_type)).getSelectedItem());
-        TestSupport.Media.path = "/sdcard/DCIM/pitch.jpg";
-        Robolectric.buildContentProvider(TestSupport.Media.class).create("media");
-        TestSupport.click(main.findViewById(R.id.txtCameraAddImage));
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        shadowOf(main).receiveResult(shadowOf(main).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        shadowOf(main).receiveResult(shadowOf(main).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        pickPhoto(main);
         ((EditText) main.findViewById(R.id.teamname1)).setText("Lakeside Lions");
         TestSupport.click(main.findViewById(R.id.submit));
         TestSupport.settle();
@@ -55,14 +48,14 @@ public class MyProfileTest {
         assertEquals("Lakeside Lions", player.getString("teamname"));
         String photo = player.getString("image");
         assertNotEquals("ravi_player.jpg", photo);
-        ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
-        assertEquals(photo, ((MainActivity.NavigationDrawerListAdapter) drawer.getAdapter()).userProfpic);
+        assertEquals(photo, drawerPicture(main));
         assertEquals("Search Players", main.getSupportActionBar().getTitle());
         ListView players = (ListView) main.findViewById(R.id.list);
         assertEquals("Lakeside Lions", ((PlayerSearchModel) players.getAdapter().getItem(0)).getTeamName());
     }
 
-    /** A new phone number: OTP dialog, a wrong OTP is refused, the right one saves the profile. */
+    /** A new phone number and photo: OTP dialog, a wrong OTP is refused, the right one saves the profile and
+     * the drawer's picture; the form opens again on the saved type. */
     @Test
     public void newPhoneNumberIsSavedAfterOtp() throws Exception {
         BackendServer backend = TestSupport.backend();
@@ -71,6 +64,7 @@ public class MyProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((Spinner) main.findViewById(R.id.speciality_type)).setSelection(2);
         ((EditText) main.findViewById(R.id.phone1)).setText("5550100009");
+        pickPhoto(main);
         TestSupport.click(main.findViewById(R.id.submit));
         TestSupport.settle();
         Dialog otp = ShadowDialog.getLatestDialog();
@@ -87,6 +81,9 @@ public class MyProfileTest {
         assertEquals("5550100009", user.getString("mobile_number"));
         assertEquals("Spin Bowler", user.getJSONObject("player").getString("speciality_type"));
         assertEquals("Search Players", main.getSupportActionBar().getTitle());
+        assertEquals(user.getJSONObject("player").getString("image"), drawerPicture(main));
+        TestSupport.click(((ListView) main.findViewById(R.id.left_drawer)).getChildAt(2));
+        assertEquals("Spin Bowler", ((Spinner) main.findViewById(R.id.speciality_type)).getSelectedItem());
     }
 
     /** The field checks in the code's order, then the offline warning. */
@@ -110,6 +107,23 @@ public class MyProfileTest {
         TestSupport.offline();
         TestSupport.click(main.findViewById(R.id.submit));
         assertEquals("No Internet Connection!", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
+    }
+
+    /** Picks a photo from the gallery and crops it. */
+    private static void pickPhoto(MainActivity main) {
+        TestSupport.Media.path = "/sdcard/DCIM/pitch.jpg";
+        Robolectric.buildContentProvider(TestSupport.Media.class).create("media");
+        TestSupport.click(main.findViewById(R.id.txtCameraAddImage));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(main).receiveResult(shadowOf(main).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        shadowOf(main).receiveResult(shadowOf(main).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+    }
+
+    private static String drawerPicture(MainActivity main) {
+        ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
+        return ((MainActivity.NavigationDrawerListAdapter) drawer.getAdapter()).userProfpic;
     }
 
     /** Signs in as Ravi on the launcher screen and opens My Profile from the drawer. */
