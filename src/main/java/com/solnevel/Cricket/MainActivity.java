@@ -1285,7 +1285,8 @@ public class MainActivity extends ActionBarActivity {
 
     /**
      * Pull-to-refresh version of the load. It refills the tournament, weekend and player lists,
-     * leaves the ground list untouched and never swaps fragments.
+     * leaves the ground list untouched and never swaps fragments: the one shown gets its views
+     * built again.
      */
     public class Update_All_Matches extends AsyncTask<String, String, String> {
 
@@ -1462,6 +1463,8 @@ public class MainActivity extends ActionBarActivity {
                             Log.v("PLAYER SEARCH ARRAY", "============>>" + plyer_search_Array);
                         }
                     }
+                    Fragment pulled = getSupportFragmentManager().findFragmentById(R.id.container);
+                    getSupportFragmentManager().beginTransaction().detach(pulled).attach(pulled).commit();
                 } else {
                     Toast.makeText(getApplication(), "Its seems you don't have a internet connection", Toast.LENGTH_SHORT).show();
 
