@@ -130,6 +130,10 @@ public class BackendServer extends NanoHTTPD {
                         new FileInputStream(file), file.length());
             }
             Map<String, String> files = new HashMap<>();
+            // A body's text is read as UTF-8 whatever charset the request names, as a PHP server
+            // takes its bytes as they come.
+            session.getHeaders().computeIfPresent("content-type",
+                    (name, type) -> type.replaceAll(";\\s*charset=[^;]*", "") + "; charset=UTF-8");
             session.parseBody(files);
             List<String> input = session.getParameters().get("input");
             JSONObject in = new JSONObject(input == null || input.get(0).isEmpty() ? "{}" : input.get(0));

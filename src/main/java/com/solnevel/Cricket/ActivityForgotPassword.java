@@ -101,7 +101,7 @@ public class ActivityForgotPassword extends Activity implements View.OnClickList
     public void PerformSubmit() {
         EditTextValues();
         mail_pattern = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
-        Matcher mail_matcher = mail_pattern.matcher(eMailId.getText().toString());
+        Matcher mail_matcher = mail_pattern.matcher(eMail_val);
         boolean mail_booln = mail_matcher.find();
 
         // Empty and malformed input get the same message.

@@ -40,6 +40,9 @@ public class CustomDialogOTP extends CustomPlayerOTP {
         super(a, height, width, userId);
     }
 
+    public CustomDialogOTP() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);

@@ -35,7 +35,8 @@ import org.json.JSONObject;
 /**
  * Collects a mobile number, posts it with the user id, and opens the OTP dialog when the server
  * confirms an OTP was sent. The values come in through the constructor rather than an arguments
- * Bundle, so lint's ValidFragment check is suppressed.
+ * Bundle, so lint's ValidFragment check is suppressed; they are kept in the saved state, so the
+ * system can recreate the dialog with the no-argument constructor.
  */
 @SuppressLint("ValidFragment")
 public class CustomDialogSendPhoneNumber extends DialogFragment {
@@ -71,6 +72,9 @@ public class CustomDialogSendPhoneNumber extends DialogFragment {
 
     }
 
+    public CustomDialogSendPhoneNumber() {
+    }
+
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog d = super.onCreateDialog(savedInstanceState);
@@ -87,10 +91,27 @@ public class CustomDialogSendPhoneNumber extends DialogFragment {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            height = savedInstanceState.getInt("height");
+            width = savedInstanceState.getInt("width");
+            scrheight = savedInstanceState.getInt("scrheight");
+            scrwidth = savedInstanceState.getInt("scrwidth");
+            User_ID = savedInstanceState.getString("userID");
+        }
 
         // The manager is taken from the host activity so it can still show the next dialog after
         // this one is dismissed.
         fm = getActivity().getSupportFragmentManager();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("height", height);
+        outState.putInt("width", width);
+        outState.putInt("scrheight", scrheight);
+        outState.putInt("scrwidth", scrwidth);
+        outState.putString("userID", User_ID);
     }
 
     public void onStart() {

@@ -31,7 +31,8 @@ import org.json.JSONObject;
 
 /**
  * Takes the OTP, sends it together with the stored profile and device token, and on success saves
- * the returned profile and refreshes MainActivity.
+ * the returned profile and refreshes MainActivity. The constructor's values are kept in the saved
+ * state, so the system can recreate the dialog with the no-argument constructor.
  */
 @SuppressLint("ValidFragment")
 public class CustomPlayerOTP extends DialogFragment  {
@@ -57,6 +58,9 @@ public class CustomPlayerOTP extends DialogFragment  {
 
     }
 
+    public CustomPlayerOTP() {
+    }
+
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog d = super.onCreateDialog(savedInstanceState);
@@ -73,6 +77,19 @@ public class CustomPlayerOTP extends DialogFragment  {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            height = savedInstanceState.getInt("height");
+            width = savedInstanceState.getInt("width");
+            userID = savedInstanceState.getString("userID");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("height", height);
+        outState.putInt("width", width);
+        outState.putString("userID", userID);
     }
 
     public void onStart() {

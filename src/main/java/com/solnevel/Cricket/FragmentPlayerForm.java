@@ -54,6 +54,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -461,10 +462,13 @@ public class FragmentPlayerForm extends Fragment {
 							MediaStore.ACTION_IMAGE_CAPTURE);
 					// The camera writes to EXTRA_OUTPUT and returns no image data. fileUri has to
 					// stay in the field until onActivityResult can hand it to the crop step.
+					// Without a file the camera is not opened.
 					fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
-					intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-					startActivityForResult(intent,
-							CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
+					if (fileUri != null) {
+						intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
+						startActivityForResult(intent,
+								CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
+					}
 
 				} else if (options[item].equals("Choose from Gallery")) {
 					Intent intent = new Intent(
@@ -483,10 +487,11 @@ public class FragmentPlayerForm extends Fragment {
 		builder.show();
 	}
 	/**
-	 * Creating file uri to store image/video
+	 * Creating file uri to store image/video; null when no file can be made
 	 */
 	public Uri getOutputMediaFileUri(int type) {
-		return Uri.fromFile(getOutputMediaFile(type));
+		File file = getOutputMediaFile(type);
+		return file == null ? null : Uri.fromFile(file);
 	}
 
 	/**
@@ -845,7 +850,7 @@ public class FragmentPlayerForm extends Fragment {
 							Log.v(TAG, "imagetag" + cbFile);
 						}
 						reqEntity.addPart("input",
-								new StringBody(jsonobj.toString()));
+								new StringBody(jsonobj.toString(), Charset.forName("UTF-8")));
 						Log.v(TAG, jsonobj.toString());
 						Log.v(TAG, "input final" + reqEntity.toString());
 						Post.setEntity(reqEntity);

@@ -46,6 +46,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -349,10 +350,12 @@ public class Fragment_tournamentfrom extends Fragment implements ProgressGenerat
 			public void onClick(DialogInterface dialog, int item) {
 				if (options[item].equals("Take Photo")) {
 					Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-					// start the image capture Intent
+					// start the image capture Intent, when there is a file for the photo
 					fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
-					intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-					startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
+					if (fileUri != null) {
+						intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
+						startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
+					}
 				} else if (options[item].equals("Choose from Gallery")) {
 					Intent intent = new Intent(Intent.ACTION_PICK,
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -366,8 +369,10 @@ public class Fragment_tournamentfrom extends Fragment implements ProgressGenerat
 		});
 		builder.show();
 	}
+	// null when no file can be made
 	public Uri getOutputMediaFileUri(int type) {
-		return Uri.fromFile(getOutputMediaFile(type));
+		File file = getOutputMediaFile(type);
+		return file == null ? null : Uri.fromFile(file);
 	}
 	/**
 	 * returning image file
@@ -532,7 +537,8 @@ public class Fragment_tournamentfrom extends Fragment implements ProgressGenerat
 			ConnectionDetector cd = new ConnectionDetector(getActivity());
 			boolean isConnected = cd.isConnectingToInternet();
 			if (isConnected == true) {
-				new TournamentformAsync(getActivity()).execute();
+				tournamentformAsync = new TournamentformAsync(getActivity());
+				tournamentformAsync.execute();
 			}
 			else {
 				showAlertDialogWarning("No Internet Connection!","Your Internet connection seems to be offline");
@@ -635,6 +641,21 @@ public class Fragment_tournamentfrom extends Fragment implements ProgressGenerat
 	}
 	// true while picking the start date, false while picking the end date
 	static boolean mIsPremium = true;
+	TournamentformAsync tournamentformAsync;
+
+	/**
+	 * A post still running when the screen goes is cancelled, so its reply finds no screen, and its
+	 * progress dialog closes.
+	 */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (tournamentformAsync != null) {
+			tournamentformAsync.cancel(false);
+			tournamentformAsync.dialog.dismiss();
+		}
+	}
+
 	// Asyntask for Sending values to Web API through JSON format
 	public class TournamentformAsync extends AsyncTask<String, String, String> {
 
@@ -719,7 +740,7 @@ public class Fragment_tournamentfrom extends Fragment implements ProgressGenerat
 				request.setEntity(mpEntity);
 
 				Log.v(TAG,"image"+cbFile);
-				mpEntity.addPart("input",new StringBody(tournJObj.toString()));
+				mpEntity.addPart("input",new StringBody(tournJObj.toString(), Charset.forName("UTF-8")));
 
 				Log.v(TAG, tournJObj.toString());
 

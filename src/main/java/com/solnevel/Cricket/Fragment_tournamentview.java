@@ -342,10 +342,10 @@ public class Fragment_tournamentview extends Fragment implements LocationListene
 
                                 @Override
                                 public void run() {
-                                    // The lookup loop ends only when MainActivity.mCurrentLocation
-                                    // is non-null, and there is no retry limit. While it is null,
-                                    // getLocation() runs again and this runnable is re-posted
-                                    // every 10000 ms, which is 10 seconds.
+                                    // The lookup loop ends when MainActivity.mCurrentLocation is
+                                    // non-null or the fragment is destroyed, and there is no retry
+                                    // limit. While it is null, getLocation() runs again and this
+                                    // runnable is re-posted every 10000 ms, which is 10 seconds.
                                     if (MainActivity.mCurrentLocation == null) {
                                         getLocation();
                                         // A new Handler is built on each retry, so the
@@ -355,7 +355,7 @@ public class Fragment_tournamentview extends Fragment implements LocationListene
                                         timerHandler.postDelayed(timerRunnable, 10000);
                                     } else {
                                         // The progress dialog from funShowProgressBar is dismissed
-                                        // only here, once a location has been found.
+                                        // here, once a location has been found, or in onDestroy.
                                         funHideProgressBar();
                                         timerHandler.removeCallbacks(timerRunnable);
                                         // The start point is the device location and the end point
@@ -453,6 +453,22 @@ public class Fragment_tournamentview extends Fragment implements LocationListene
         }
 
 
+    }
+
+    /**
+     * The location updates and the polling loop that the map button started end with the fragment,
+     * and so does its progress dialog.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        locationManager.removeUpdates(this);
+        if (timerHandler != null) {
+            timerHandler.removeCallbacks(timerRunnable);
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     @Override

@@ -473,10 +473,26 @@ public class Fragment_weekEndform extends Fragment implements DatePickerDialog.O
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        WeekendFormService mLoginservice = new WeekendFormService(getActivity(),mJsonObject );
+        mLoginservice = new WeekendFormService(getActivity(),mJsonObject );
         mLoginservice.execute();
 
     }
+
+    WeekendFormService mLoginservice;
+
+    /**
+     * A post still running when the screen goes is cancelled, so its reply finds no screen, and its
+     * progress dialog closes.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mLoginservice != null) {
+            mLoginservice.cancel(false);
+            mLoginservice.mProgressDialog.dismiss();
+        }
+    }
+
     /**
      * Posts the form JSON off the main thread. A non-cancelable progress dialog blocks the form
      * from onPreExecute until onPostExecute.

@@ -203,7 +203,8 @@ public class Fragment_weekview extends Fragment implements LocationListener  {
                         public void run() {
                             // Polls the shared MainActivity.mCurrentLocation. While it is null,
                             // this asks for a location again and reposts itself 10000 ms later, so
-                            // the progress dialog stays up until some location arrives.
+                            // the progress dialog stays up until some location arrives or the
+                            // fragment is destroyed.
                             if (MainActivity.mCurrentLocation == null) {
                                 getLocation();
                                 timerHandler = new Handler();
@@ -256,6 +257,22 @@ public class Fragment_weekview extends Fragment implements LocationListener  {
     private void funHideProgressBar() {
         // Must only follow funShowProgressBar(), because dialog is assigned there.
         dialog.dismiss();
+    }
+
+    /**
+     * The location updates and the polling loop that the map icon started end with the fragment,
+     * and so does its progress dialog.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        locationManager.removeUpdates(this);
+        if (timerHandler != null) {
+            timerHandler.removeCallbacks(timerRunnable);
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     @Override

@@ -315,10 +315,9 @@ public class HomePage_Activity extends FragmentActivity implements
 		mail_pattern = Pattern
 				.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
 
-		// The pattern is tested on the untrimmed field text. With ^ and $ anchors, find() must
-		// cover the whole string, so surrounding spaces fail it.
-		Matcher mail_matcher = mail_pattern.matcher(userName.getText()
-				.toString());
+		// The pattern is tested on the trimmed value, the one that is sent. With ^ and $ anchors,
+		// find() must cover the whole string.
+		Matcher mail_matcher = mail_pattern.matcher(userName_val);
 
 		mail_booln = mail_matcher.find();
 

@@ -1281,6 +1281,8 @@ public class MainActivity extends ActionBarActivity {
         // Closes any loading dialog whenever the activity leaves the foreground, even while a task
         // is still running. That task's own hideProgress later finds nothing showing.
         hideProgress();
+        // The registration retries stop too; onResume starts them again.
+        timerHandler.removeCallbacks(timerRunnable);
     }
 
     /**
@@ -1478,7 +1480,7 @@ public class MainActivity extends ActionBarActivity {
             } catch (Exception ae) {
                 ae.printStackTrace();
 
-                final SweetAlertDialog sDialog = new SweetAlertDialog(getApplicationContext(), SweetAlertDialog.ERROR_TYPE);
+                final SweetAlertDialog sDialog = new SweetAlertDialog(MainActivity.this, SweetAlertDialog.ERROR_TYPE);
                 sDialog.setTitleText("Server Busy").setContentText("Try Again...").setConfirmText("OK")
                         .showCancelButton(true).setCancelText("Cancel")
                         .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
@@ -57,6 +57,7 @@ public class NavigationDrawerListAdapter extends ArrayAdapter<String> {
             LayoutInflater inflater = LayoutInflater.from(this.context);
             convertView = inflater.inflate(R.layout.navigation_list_row, parent, false);
             viewHolder.txtTitle = (TextView) convertView.findViewById(R.id.txtTitle);
+            viewHolder.imgAuthorBg = (LinearLayout) convertView.findViewById(R.id.navProflayout);
             fontUtils.setFont(viewHolder.txtTitle, 101);
             convertView.setTag(viewHolder);
 
@@ -106,7 +107,7 @@ public class NavigationDrawerListAdapter extends ArrayAdapter<String> {
         String label;
 
         TextView txtTitle;
-        FrameLayout imgAuthorBg;
+        LinearLayout imgAuthorBg;
         View divider;
 
     }

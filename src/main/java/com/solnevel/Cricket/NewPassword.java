@@ -310,8 +310,6 @@ public class NewPassword extends Activity implements View.OnClickListener {
                 if( jsonobj.getString("message").equalsIgnoreCase("password reset successfully")){
 
                     funSucessAlert("Password changed successfully");
-                    // The activity finishes while the success dialog is still being shown.
-                    finish();
                     Log.v("status----------->", "" + result);
                 }
                 else if( jsonobj.getString("message").equalsIgnoreCase("Password mismatch")){

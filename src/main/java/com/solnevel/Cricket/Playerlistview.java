@@ -113,7 +113,7 @@ public class Playerlistview extends Fragment implements
                 if (MainActivity.plyer_search_Array != null) {
 
                     for (int j = 0; j < MainActivity.plyer_search_Array.size(); j++) {
-                        if (str_skill.equalsIgnoreCase("Playing Role")) {
+                        if ("Playing Role".equalsIgnoreCase(str_skill)) {
                             if (MainActivity.plyer_search_Array.get(j)
                                     .getPlayerAddress().toString()
                                     .toLowerCase()

@@ -22,7 +22,7 @@ public class Playersearch_BaseAdapter extends ArrayAdapter {
     LayoutInflater inflater;
 
 
-    private static ArrayList<PlayerSearchModel> itemDetailsrrayList;
+    private ArrayList<PlayerSearchModel> itemDetailsrrayList;
     DisplayImageOptions options;
     private int lastPosition = -1;
 

@@ -45,6 +45,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -93,6 +94,10 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_signup);
+		// A camera result can reach a screen the system made again while the camera was open.
+		if (savedInstanceState != null) {
+			fileUri = savedInstanceState.getParcelable("fileUri");
+		}
 
 		fm = getSupportFragmentManager();
 		options = new DisplayImageOptions.Builder()
@@ -200,11 +205,13 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 				if (options[item].equals("Take Photo")) {
 					Intent intent = new Intent(
 							MediaStore.ACTION_IMAGE_CAPTURE);
-					// create a file to save the image
+					// create a file to save the image; without one the camera is not opened
 					fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
-					intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-					startActivityForResult(intent,
-							CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
+					if (fileUri != null) {
+						intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
+						startActivityForResult(intent,
+								CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
+					}
 				}
 
 				else if (options[item].equals("Choose from Gallery")) {
@@ -227,9 +234,16 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 		builder.show();
 	}
 
-	// Create a file Uri for saving an image
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("fileUri", fileUri);
+	}
+
+	// Create a file Uri for saving an image; null when no file can be made
 	public Uri getOutputMediaFileUri(int type) {
-		return Uri.fromFile(getOutputMediaFile(type));
+		File file = getOutputMediaFile(type);
+		return file == null ? null : Uri.fromFile(file);
 	}
 
 	// Returning the file
@@ -351,9 +365,8 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 
 		mail_pattern = Pattern
 				.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
-		// The pattern is applied to the raw, untrimmed text, while the emptiness check below uses
-		// the trimmed value.
-		Matcher mail_matcher = mail_pattern.matcher(eMail.getText().toString());
+		// The pattern is applied to the trimmed value, the one that is sent.
+		Matcher mail_matcher = mail_pattern.matcher(eMail_val);
 		boolean mail_booln = mail_matcher.find();
 
 		// Checks run in this order, and only the first failing one shows its dialog. The request
@@ -383,7 +396,7 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 					.isConnectingToInternet(); // true or false
 			// No task is started when offline, so no progress dialog appears.
 			if (isInternetPresent) {
-				SignUpAsync obj = new SignUpAsync();
+				obj = new SignUpAsync();
 				obj.execute();
 			} else
 				showAlertDialogWarning("No Internet Connection!",
@@ -452,11 +465,13 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 		protected void onPreExecute() {
 			super.onPreExecute();
 
-			// Not cancelable, so the screen is blocked until onPostExecute dismisses it.
+			// Not cancelable, so the screen is blocked until onPostExecute dismisses it, or
+			// onDestroy through the activity's field.
 			mProgressDialog = new ProgressDialog(SignUp.this);
 			mProgressDialog.setMessage("Signing up... Please wait");
 			mProgressDialog.setCancelable(false);
 			mProgressDialog.show();
+			SignUp.this.mProgressDialog = mProgressDialog;
 		}
 
 		@Override
@@ -504,7 +519,7 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 					postRequest.setEntity(reqEntity);
 					Log.v(TAG, "image" + cbFile.toString());
 					reqEntity.addPart("input", new StringBody(jsonObject
-							.toString()));
+							.toString(), Charset.forName("UTF-8")));
 					Log.v(TAG, "input final" + reqEntity.toString());
 					postRequest.setEntity(reqEntity);
 
@@ -794,12 +809,17 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 
 	}
 
-	// On Destroy Activity
+	// On Destroy Activity: a sign-up still running is cancelled, so its reply finds no screen, and
+	// its progress dialog closes.
+	SignUpAsync obj;
 	private Dialog mProgressDialog;
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (obj != null) {
+			obj.cancel(false);
+		}
 
 		if (mProgressDialog != null) {
 			mProgressDialog.dismiss();

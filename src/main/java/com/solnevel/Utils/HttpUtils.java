@@ -49,7 +49,7 @@ public class HttpUtils {
         Log.v(TAG, "service input :" + serviceInput);
         try {
             HttpPost httpPost = new HttpPost(serviceUrl);
-            httpPost.setEntity(new UrlEncodedFormEntity(nameValuePair));
+            httpPost.setEntity(new UrlEncodedFormEntity(nameValuePair, "UTF-8"));
 
             HttpResponse response = httpclient.execute(httpPost);
             status = response.getStatusLine().getStatusCode();

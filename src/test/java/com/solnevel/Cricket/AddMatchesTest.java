@@ -2,6 +2,7 @@ package com.solnevel.Cricket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,13 +44,15 @@ public class AddMatchesTest {
 
     private MainActivity main;
     private View form;
+    private static ActivityController<MainActivity> screen;
 
     /** ravi logged in (login_user as LoginService stores it), all matches loaded, then a drawer row tapped. */
     static MainActivity open(int drawerRow) {
         TestSupport.backend();
         RuntimeEnvironment.getApplication().getSharedPreferences("login_user", Context.MODE_PRIVATE).edit()
                 .putString("userId", "1").putString("userName", "Ravi Kumar").putString("status", "1").commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         TestSupport.settle();
         TestSupport.click(((ListView) main.findViewById(R.id.left_drawer)).getChildAt(drawerRow));
         TestSupport.settle();
@@ -124,11 +128,8 @@ public class AddMatchesTest {
         }
     }
 
-    @Test
-    public void tournamentIsSavedForVerification() throws Exception {
-        Robolectric.buildContentProvider(TestSupport.Media.class).create("media");
-        openForm(0);
-        assertEquals("Please Upload Tournament Banner", submit(R.id.submit));
+    /** Takes the banner with the camera. */
+    private void banner() throws Exception {
         TestSupport.click(form.findViewById(R.id.txtCameraAddImage));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -137,6 +138,33 @@ public class AddMatchesTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** Types the values into the fields and picks a ground; then submits, and the screen closes while the
+     * server holds its answer: the progress dialog closes, and the answer finds no screen to show on. */
+    private void fillAndClose(int button, int[] fields, String... values) {
+        for (int i = 0; i < fields.length; i++) {
+            ((TextView) form.findViewById(fields[i])).setText(values[i]);
+        }
+        ground(2);
+        Dialog progress;
+        synchronized (BackendServer.ensureStarted()) {
+            TestSupport.click(form.findViewById(button));
+            progress = ShadowDialog.getLatestDialog();
+            screen.pause().stop().destroy();
+            assertFalse(progress.isShowing());
+        }
+        TestSupport.settle();
+        assertSame(progress, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void tournamentIsSavedForVerification() throws Exception {
+        Robolectric.buildContentProvider(TestSupport.Media.class).create("media");
+        openForm(0);
+        assertEquals("Please Upload Tournament Banner", submit(R.id.submit));
+        TestSupport.takePhotoWithoutFolder(main, form.findViewById(R.id.txtCameraAddImage));
+        banner();
         checks(R.id.submit, "Please Enter the Tournament Name", R.id.tname1, "Winter Cup");
         assertEquals("Please Select the Starting Date", submit(R.id.submit));
         assertEquals("15-11-2026 13-2-2027", pick(R.id.from1, 2027, 0, 10));
@@ -153,9 +181,10 @@ public class AddMatchesTest {
                 "Please Enter the Winner Price", R.id.FTrophy1, "9000",
                 "Please Enter the Runner prize", R.id.STrophy1, "4000");
         ((TextView) form.findViewById(R.id.TTrophy1)).setText("5000");
+        ((TextView) form.findViewById(R.id.tname1)).setText("Winter Cup \u2013 Lakeside");
         assertEquals("Tournament Verification process Takes 4 to 5 hours", submit(R.id.submit));
         JSONArray tournaments = BackendServer.ensureStarted().tournaments();
-        assertEquals("Winter Cup|10-1-2027|12-1-2027|Lakeside Cricket Ground|12.9719|77.6412|0|5000",
+        assertEquals("Winter Cup \u2013 Lakeside|10-1-2027|12-1-2027|Lakeside Cricket Ground|12.9719|77.6412|0|5000",
                 saved(tournaments, "tournament_name", "from_date", "to_date", "address", "latitude", "longitude", "status",
                         "third_prize"));
         assertFalse(saved(tournaments, "banner").isEmpty());
@@ -196,5 +225,25 @@ public class AddMatchesTest {
                 saved(BackendServer.ensureStarted().weekends(), "team_name", "match_date", "match_time", "address",
                         "latitude", "longitude", "status"));
         confirmOpensMyMatches();
+    }
+
+    /** Each form, its screen closed while the server holds the answer. */
+    @Test
+    public void formsClosedWhilePostingDropTheAnswer() throws Exception {
+        Robolectric.buildContentProvider(TestSupport.Media.class).create("media");
+        openForm(1);
+        fillAndClose(R.id.wsubmit, new int[] {R.id.teamName, R.id.calendar1, R.id.txt_time, R.id.editWeekEndNumOfOver,
+                R.id.cityArea1, R.id.phone1, R.id.Description1, R.id.Trophy1},
+                "Lakeside Strikers", "5-12-2026", "01 : 05 PM", "12", "Hillview", "5550100001", "Friendly", "Cup");
+        assertEquals("Lakeside Strikers|Hillview Sports Park",
+                saved(BackendServer.ensureStarted().weekends(), "team_name", "address"));
+
+        openForm(0);
+        banner();
+        fillAndClose(R.id.submit, new int[] {R.id.tname1, R.id.from1, R.id.from2, R.id.tentrancefees1,
+                R.id.editTournNumOfOver, R.id.cityArea1, R.id.phone1, R.id.Description1, R.id.FTrophy1, R.id.STrophy1},
+                "Winter Cup", "10-1-2027", "12-1-2027", "500", "12", "Hillview", "5550100001", "Six teams", "9000", "4000");
+        assertEquals("Winter Cup|Hillview Sports Park",
+                saved(BackendServer.ensureStarted().tournaments(), "tournament_name", "address"));
     }
 }

@@ -1,6 +1,7 @@
 package com.solnevel.Cricket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +39,11 @@ public class ChangePasswordTest {
 
         login().putString("userId", "1").commit();
         NewPassword page = Robolectric.buildActivity(NewPassword.class, change).setup().get();
-        assertEquals("Password changed successfully", submit(page, "ravi1234", "cover drive", "cover drive").getContentText());
+        SweetAlertDialog done = submit(page, "ravi1234", "cover drive", "cover drive");
+        assertEquals("Password changed successfully", done.getContentText());
+        assertFalse(page.isFinishing());
+        TestSupport.click(done.findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
+        assertEquals(HomePage_Activity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
 
         login().clear().commit();

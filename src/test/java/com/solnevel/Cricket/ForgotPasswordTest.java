@@ -28,7 +28,8 @@ public class ForgotPasswordTest {
         TestSupport.click(home.findViewById(R.id.forgotPassword));
         ActivityForgotPassword forgot = Robolectric.buildActivity(ActivityForgotPassword.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        SweetAlertDialog sent = submit(forgot, "ravi@example.com");
+        // a keyboard's suggestion leaves a space after the address
+        SweetAlertDialog sent = submit(forgot, "ravi@example.com ");
         assertEquals("Password sent to your email id", sent.getContentText());
         TestSupport.click(sent.findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
         Intent back = shadowOf(forgot).getNextStartedActivity();

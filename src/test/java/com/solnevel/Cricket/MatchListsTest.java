@@ -3,6 +3,8 @@ package com.solnevel.Cricket;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -92,9 +95,12 @@ public class MatchListsTest {
         assertEquals("Reason :  Rain forecast", reason());
     }
 
-    private static MainActivity start() throws Exception {
+    private ActivityController<MainActivity> screen;
+
+    private MainActivity start() throws Exception {
         TestSupport.backend();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         TestSupport.settle();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         return main;
@@ -132,8 +138,9 @@ public class MatchListsTest {
         image.dismiss();
     }
 
-    /** The host's part: GPS on, with a known position; the app then routes from it to the ground. */
-    private static void route(MainActivity main) {
+    /** The host's part: GPS on, with a known position; the app then routes from it to the ground. With no
+     * position yet, the app waits; closing it then ends the wait and the location updates. */
+    private void route(MainActivity main) {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(12.5);
         here.setLongitude(77.5);
@@ -145,6 +152,17 @@ public class MatchListsTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("http://maps.google.com/maps?saddr=12.5,77.5&daddr=12.9719,77.6412",
                 shadowOf(main).getNextStartedActivity().getDataString());
+
+        gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        MainActivity.mCurrentLocation = null;
+        TestSupport.click(main.findViewById(R.id.imgIntentMap));
+        Dialog wait = ShadowDialog.getLatestDialog();
+        screen.pause().stop().destroy();
+        assertFalse(wait.isShowing());
+        assertEquals(0, gps.getLocationUpdateListeners().size());
+        gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     private static String text(View parent, int id) {

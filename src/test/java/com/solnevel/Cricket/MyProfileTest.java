@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +42,7 @@ public class MyProfileTest {
         MainActivity main = myProfile();
         assertEquals("Ravi Kumar", ((EditText) main.findViewById(R.id.name1)).getText().toString());
         assertEquals("Right-hand Batsman", ((Spinner) main.findViewById(R.id.speciality_type)).getSelectedItem());
+        TestSupport.takePhotoWithoutFolder(main, main.findViewById(R.id.txtCameraAddImage));
         pickPhoto(main);
         ((EditText) main.findViewById(R.id.teamname1)).setText("Lakeside Lions");
         TestSupport.click(main.findViewById(R.id.submit));
@@ -54,8 +57,9 @@ public class MyProfileTest {
         assertEquals("Lakeside Lions", ((PlayerSearchModel) players.getAdapter().getItem(0)).getTeamName());
     }
 
-    /** A new phone number and photo: OTP dialog, a wrong OTP is refused, the right one saves the profile and
-     * the drawer's picture; the form opens again on the saved type. */
+    /** A new phone number, photo and a team name beyond ASCII: OTP dialog, a wrong OTP is refused; the
+     * screen turns with the dialog open, the right OTP then saves the profile and the drawer's picture; the
+     * form opens again on the saved type. */
     @Test
     public void newPhoneNumberIsSavedAfterOtp() throws Exception {
         BackendServer backend = TestSupport.backend();
@@ -64,6 +68,7 @@ public class MyProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((Spinner) main.findViewById(R.id.speciality_type)).setSelection(2);
         ((EditText) main.findViewById(R.id.phone1)).setText("5550100009");
+        ((EditText) main.findViewById(R.id.teamname1)).setText("Lakeside L\u00f6wen");
         pickPhoto(main);
         TestSupport.click(main.findViewById(R.id.submit));
         TestSupport.settle();
@@ -73,6 +78,10 @@ public class MyProfileTest {
         TestSupport.settle();
         assertEquals("Please Enter Correct OTP", ShadowToast.getTextOfLatestToast());
         assertTrue(otp.isShowing());
+        main = screen.recreate().get();
+        TestSupport.settle();
+        otp = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("Dialog Fragment")).getDialog();
+        assertTrue(otp.isShowing());
         ((EditText) otp.findViewById(R.id.editOTP)).setText(backend.lastMessageTo("5550100009").replaceAll("\\D", ""));
         TestSupport.click(otp.findViewById(R.id.btnOK));
         TestSupport.settle();
@@ -80,6 +89,7 @@ public class MyProfileTest {
         JSONObject user = backend.user("ravi@example.com");
         assertEquals("5550100009", user.getString("mobile_number"));
         assertEquals("Spin Bowler", user.getJSONObject("player").getString("speciality_type"));
+        assertEquals("Lakeside L\u00f6wen", user.getJSONObject("player").getString("teamname"));
         assertEquals("Search Players", main.getSupportActionBar().getTitle());
         assertEquals(user.getJSONObject("player").getString("image"), drawerPicture(main));
         TestSupport.click(((ListView) main.findViewById(R.id.left_drawer)).getChildAt(2));
@@ -126,12 +136,14 @@ public class MyProfileTest {
         return ((MainActivity.NavigationDrawerListAdapter) drawer.getAdapter()).userProfpic;
     }
 
+    private ActivityController<MainActivity> screen;
+
     /** Signs in as Ravi on the launcher screen and opens My Profile from the drawer. */
-    private static MainActivity myProfile() throws Exception {
+    private MainActivity myProfile() throws Exception {
         HomePage_Activity home = Robolectric.buildActivity(HomePage_Activity.class).setup().get();
         TestSupport.signIn(home, "ravi@example.com", "ravi1234");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity())
-                .setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        MainActivity main = screen.get();
         TestSupport.settle();
         TestSupport.click(((ListView) main.findViewById(R.id.left_drawer)).getChildAt(2));
         return main;

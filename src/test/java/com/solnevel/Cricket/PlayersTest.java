@@ -18,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayersTest {
@@ -46,7 +49,8 @@ public class PlayersTest {
         shows(list, "[Maya Singh]");
     }
 
-    /** The location filter (address or city) and the playing role together with the location. */
+    /** The location filter (address or city) and the playing role together with the location; both come
+     * back when the screen turns. */
     @Test
     public void filtersByLocationAndRole() throws Exception {
         MainActivity main = players();
@@ -60,11 +64,21 @@ public class PlayersTest {
         shows(list, "[]");
         type(main, R.id.editAddress, "");
         shows(list, "[Ravi Kumar]");
+        type(main, R.id.editAddress, "lake");
+        // the location typed comes back before the role; the server holds the screen's new load meanwhile
+        synchronized (BackendServer.ensureStarted()) {
+            main = screen.recreate().get();
+            shows((ListView) main.findViewById(R.id.list), "[Ravi Kumar]");
+        }
+        TestSupport.settle();
     }
 
-    private static MainActivity players() throws Exception {
+    private ActivityController<MainActivity> screen;
+
+    private MainActivity players() throws Exception {
         TestSupport.backend();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         TestSupport.settle();
         TestSupport.click(((ListView) main.findViewById(R.id.left_drawer)).getChildAt(1));
         return main;

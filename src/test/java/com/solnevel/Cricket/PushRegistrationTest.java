@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.IntentServiceController;
 
 import backend.BackendServer;
@@ -34,13 +35,21 @@ public class PushRegistrationTest {
     /**
      * Job 20: the main screen starts the registration until the server date is known; the service
      * registers the device with its push token and stores the server's date and notification status.
+     * While the screen is in the background it starts none.
      */
     @Test
     public void mainScreenRegistersDevice() throws Exception {
         BackendServer backend = TestSupport.backend();
         MainActivity.serverDate = null;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         TestSupport.settle();
+        screen.pause();
+        shadowOf(main.getApplication()).clearStartedServices();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertNull(shadowOf(main.getApplication()).getNextStartedService());
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idle();
         Context app = main.getApplicationContext();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
         new RE_Preferences(app).putNotification_Status(true);

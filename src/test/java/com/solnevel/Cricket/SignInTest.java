@@ -29,10 +29,11 @@ public class SignInTest {
         home = Robolectric.buildActivity(HomePage_Activity.class).setup().get();
     }
 
-    /** Job 2: a good login is stored in "login_user" and opens the main screen. */
+    /** Job 2: a good login, the mail with a keyboard's trailing space, is stored in "login_user" and opens
+     * the main screen. */
     @Test
     public void signInStoresLoginAndOpensMain() {
-        TestSupport.signIn(home, "ravi@example.com", "ravi1234");
+        TestSupport.signIn(home, "ravi@example.com ", "ravi1234");
         SharedPreferences login = home.getSharedPreferences("login_user", 0);
         assertEquals("1", login.getString("userId", null));
         assertEquals("Ravi Kumar", login.getString("userName", null));

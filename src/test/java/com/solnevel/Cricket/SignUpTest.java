@@ -1,10 +1,13 @@
 package com.solnevel.Cricket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,10 +52,12 @@ public class SignUpTest {
         shadowOf(signUp).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
 
-        fill(signUp, "Asha", "Rao", "asha@example.com", "5550100009", "asha1234", "asha1234");
+        // a name beyond ASCII, and a keyboard's space after the mail
+        fill(signUp, "\u00c5sha", "Rao", "asha@example.com ", "5550100009", "asha1234", "asha1234");
         TestSupport.click(signUp.findViewById(R.id.signUp));
         TestSupport.settle();
         JSONObject user = backend.user("asha@example.com");
+        assertEquals("\u00c5sha", user.getString("first_name"));
         assertEquals(new File(TestSupport.Media.path).length(), new File("target/photos", user.getString("profpic")).length());
 
         CustomDialogOTP otp = (CustomDialogOTP) signUp.getSupportFragmentManager().findFragmentByTag("Dialog Fragment");
@@ -69,9 +75,10 @@ public class SignUpTest {
 
     @Test
     public void fieldChecksInOrderCameraPhotoAndExistingMail() throws Exception {
-        TestSupport.backend();
+        BackendServer backend = TestSupport.backend();
         Robolectric.buildContentProvider(TestSupport.Media.class).create("media");
-        SignUp signUp = Robolectric.buildActivity(SignUp.class).setup().get();
+        ActivityController<SignUp> screen = Robolectric.buildActivity(SignUp.class).setup();
+        SignUp signUp = screen.get();
         String[] good = {"Ravi", "Kumar", "ravi@example.com", "5550100001", "ravi1234", "ravi1234"};
         // each check's bad value, typed into the field at that index after good values and before blanks
         String[] bad = {"", "", " ", "ravi@example", "555010000", "", "", "ravi12345"};
@@ -91,15 +98,29 @@ public class SignUpTest {
             assertEquals(errors[i], ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
         }
 
+        TestSupport.takePhotoWithoutFolder(signUp, signUp.findViewById(R.id.uploadProfpic));
         TestSupport.click(signUp.findViewById(R.id.uploadProfpic));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent capture = shadowOf(signUp).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         picture(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        // the system makes the screen again while the camera is open
+        signUp = screen.recreate().get();
         shadowOf(signUp).receiveResult(capture, Activity.RESULT_OK, null);
         ImageView preview = (ImageView) signUp.findViewById(R.id.uploadProfpic);
         assertEquals(75, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
 
+        fill(signUp, good);
+        // the screen turns while the server holds its answer: the answer then finds no screen
+        Dialog progress;
+        synchronized (backend) {
+            TestSupport.click(signUp.findViewById(R.id.signUp));
+            progress = ShadowDialog.getLatestDialog();
+            signUp = screen.recreate().get();
+            assertFalse(progress.isShowing());
+        }
+        TestSupport.settle();
+        assertSame(progress, ShadowDialog.getLatestDialog());
         fill(signUp, good);
         TestSupport.click(signUp.findViewById(R.id.signUp));
         TestSupport.settle();

@@ -1,8 +1,10 @@
 package com.solnevel.Cricket;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -13,16 +15,21 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendServer;
 
@@ -74,6 +81,22 @@ public final class TestSupport {
         ((EditText) home.findViewById(R.id.password)).setText(password);
         click(home.findViewById(R.id.signIn));
         settle();
+    }
+
+    /**
+     * Take Photo while the camera's picture folder can't be made (it would have to be made under a
+     * plain file): the camera is not opened. What the host started before is passed over.
+     */
+    public static void takePhotoWithoutFolder(Activity host, View photoButton) throws IOException {
+        while (shadowOf(host).getNextStartedActivityForResult() != null) {
+        }
+        Path folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                "Android File Upload").toPath();
+        Files.createSymbolicLink(folder, File.createTempFile("plain", null).toPath().resolve("folder"));
+        click(photoButton);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertNull(shadowOf(host).peekNextStartedActivityForResult());
+        Files.delete(folder);
     }
 
     /**

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -20,10 +21,12 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class VerifyPhoneTest {
 
+    /** Job 5, with the screen turned while each dialog is open: the system makes both again. */
     @Test
     public void unverifiedLoginVerifiesThePhoneByOtp() throws Exception {
         BackendServer backend = TestSupport.backend();
-        HomePage_Activity home = Robolectric.buildActivity(HomePage_Activity.class).setup().get();
+        ActivityController<HomePage_Activity> screen = Robolectric.buildActivity(HomePage_Activity.class).setup();
+        HomePage_Activity home = screen.get();
         HttpUtils.makeRequest(home.getString(R.string.signUpLink), "{\"first_name\":\"Asha\",\"last_name\":\"Rao\","
                 + "\"email_id\":\"asha@example.com\",\"mobile_number\":\"5550100009\",\"password\":\"asha1234\"}");
 
@@ -31,7 +34,10 @@ public class VerifyPhoneTest {
         TestSupport.click(phone.btnCancel);
         assertFalse(phone.isAdded());
 
-        phone = signIn(home);
+        signIn(home);
+        home = screen.recreate().get();
+        phone = (CustomDialogSendPhoneNumber) home.getSupportFragmentManager().findFragmentByTag("Dialog Fragment");
+        assertTrue(phone.getDialog().isShowing());
         phone.matEditMobileNumber.setText("5550100001");
         TestSupport.click(phone.btnOK);
         TestSupport.settle();
@@ -41,7 +47,9 @@ public class VerifyPhoneTest {
         phone.matEditMobileNumber.setText("5550100009");
         TestSupport.click(phone.btnOK);
         TestSupport.settle();
+        home = screen.recreate().get();
         CustomDialogOTP otp = (CustomDialogOTP) home.getSupportFragmentManager().findFragmentByTag("Dialog Fragment");
+        assertTrue(otp.getDialog().isShowing());
         otp.editOTP.setText(backend.lastMessageTo("5550100009").replaceAll("\\D", ""));
         TestSupport.click(otp.btnOK);
         TestSupport.settle();
