@@ -38,10 +38,9 @@ public class FragMyTournamentListView extends Fragment implements AdapterView.On
     Boolean haveInternetConnection;
     ArrayList<TournamentModel> tournamentModels;
     /**
-     * Public and static, and reassigned on every onCreateView, so it holds the layout of the most
-     * recently created view.
+     * Reassigned on every onCreateView, so it holds the layout of the most recently created view.
      */
-    public static SwipeRefreshLayout swipeRefreshLayout111;
+    public SwipeRefreshLayout swipeRefreshLayout111;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tourmentdetailslist, container, false);
@@ -211,8 +210,8 @@ public class FragMyTournamentListView extends Fragment implements AdapterView.On
             // not valid JSON.
             mProgressDialog.dismiss();
             try {
-                // A body that is not JSON, or that lacks "message", throws JSONException, which is
-                // only logged; the user sees no toast. Any other message also shows nothing.
+                // A body that is not JSON, or that lacks "message", throws JSONException, which
+                // shows the "Error" toast. Any other message shows nothing.
                 JSONObject jsonobj = new JSONObject(result);
                 if(jsonobj.getString("message").equalsIgnoreCase("deleted successfully")){
                     Toast.makeText(getActivity(),"Match Deleted",Toast.LENGTH_SHORT).show();
@@ -230,6 +229,7 @@ public class FragMyTournamentListView extends Fragment implements AdapterView.On
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(),"Error",Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -206,8 +206,8 @@ public class FragMyWkendListView extends Fragment implements AdapterView.OnItemC
             // Dismissed before parsing, so the dialog closes even if the reply cannot be parsed.
             mProgressDialog.dismiss();
             try {
-                // A non-JSON body or a missing "message" key throws JSONException, which is only
-                // logged; other messages show nothing.
+                // A non-JSON body or a missing "message" key throws JSONException, which shows the
+                // "Error" toast; other messages show nothing.
                 JSONObject jsonobj = new JSONObject(result);
                 if(jsonobj.getString("message").equalsIgnoreCase("deleted successfully")){
                     Toast.makeText(getActivity(),"Match Deleted",Toast.LENGTH_SHORT).show();
@@ -223,6 +223,7 @@ public class FragMyWkendListView extends Fragment implements AdapterView.OnItemC
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(),"Error",Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -575,6 +575,7 @@ public class FragmentPlayerForm extends Fragment {
 
 			if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE) {
 				performCrop(fileUri);
+				picturePath = fileUri.getPath();
 
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inSampleSize = 8;
@@ -593,6 +594,7 @@ public class FragmentPlayerForm extends Fragment {
 				// The file path comes from the DATA column of the first row.
 				cursor.moveToFirst();
 				picturePath = cursor.getString(column_index);
+				cursor.close();
 				performCrop(selectedImageUri);
 
 				// read only the image bounds to pick a sample size
@@ -650,8 +652,8 @@ public class FragmentPlayerForm extends Fragment {
 	}
 	
 	/**
-	 * Writes the bitmap to a new app-specific file. Failures are only logged, so the submit then
-	 * goes out without a file.
+	 * Writes the bitmap to a new app-specific file. Failures are logged and clear mediaFile, so the
+	 * submit then goes out without a file.
 	 */
 	private void storeImage(Bitmap image) {
 	    File pictureFile = getOutputMediaFile();
@@ -667,8 +669,10 @@ public class FragmentPlayerForm extends Fragment {
 	        fos.close();
 	    } catch (FileNotFoundException e) {
 	        Log.d(TAG, "File not found: " + e.getMessage());
+	        mediaFile = null;
 	    } catch (IOException e) {
 	        Log.d(TAG, "Error accessing file: " + e.getMessage());
+	        mediaFile = null;
 	    }  
 	}
 	
@@ -877,6 +881,8 @@ public class FragmentPlayerForm extends Fragment {
 				e.printStackTrace();
 			}catch (IOException e1) {
 				e1.printStackTrace();
+			} finally {
+				Client.getConnectionManager().shutdown();
 			}
 				 // After an I/O failure this returns an empty string. JSONObject then fails to
 				 // parse it, and the connection toast is shown.

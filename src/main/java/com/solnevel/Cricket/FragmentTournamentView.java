@@ -27,10 +27,9 @@ public class FragmentTournamentView extends Fragment implements AdapterView.OnIt
     Boolean haveInternetConnection;
 
     /**
-     * Public and static, reassigned on each onCreateView, so it refers to the latest view's
-     * layout.
+     * Reassigned on each onCreateView, so it refers to the latest view's layout.
      */
-    public static SwipeRefreshLayout swipeRefreshLayout;
+    public SwipeRefreshLayout swipeRefreshLayout;
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tourmentdetailslist, container, false);
         listviewdata=(ListView) view.findViewById(R.id.list_view);
@@ -60,6 +59,7 @@ public class FragmentTournamentView extends Fragment implements AdapterView.OnIt
             txtBox.setVisibility(View.VISIBLE);
         }else{
             Log.v("TOUR ARRAY",""+MainActivity.tournment_Array.size());
+            txtBox.setVisibility(View.GONE);
             setAdapter();
         }
     }

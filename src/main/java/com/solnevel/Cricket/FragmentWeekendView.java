@@ -25,7 +25,7 @@ public class FragmentWeekendView extends Fragment implements
 	Button tournament;
 	FragmentWeekendAdapter adapter1;
 	private WeekendModel ds;
-	public static SwipeRefreshLayout swipeRefreshLayout1;
+	public SwipeRefreshLayout swipeRefreshLayout1;
 	TextView txtBox;
 
 	@Override
@@ -41,8 +41,7 @@ public class FragmentWeekendView extends Fragment implements
 				false);
 
 		listviewdata = (ListView) view.findViewById(R.id.list_view);
-		// Each call to onCreateView overwrites this static field with the latest layout's refresh
-		// view.
+		// Each call to onCreateView overwrites this field with the latest layout's refresh view.
 		swipeRefreshLayout1 = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
 		swipeRefreshLayout1.setOnRefreshListener(this);
 		txtBox = (TextView) view.findViewById(R.id.txtBox);

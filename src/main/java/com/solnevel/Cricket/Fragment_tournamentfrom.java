@@ -422,6 +422,7 @@ public class Fragment_tournamentfrom extends Fragment implements ProgressGenerat
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
 				picturePath = cursor.getString(column_index);
+				cursor.close();
 				// Decode image size
 				BitmapFactory.Options o = new BitmapFactory.Options();
 				o.inJustDecodeBounds = true;
@@ -761,6 +762,8 @@ public class Fragment_tournamentfrom extends Fragment implements ProgressGenerat
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 			// On a network or protocol error this returns "". onPostExecute then fails to parse it
 			// and shows the "Error" toast.

@@ -361,9 +361,7 @@ public class Fragment_weekEndform extends Fragment implements DatePickerDialog.O
         balltype = wfBall.getSelectedItem().toString();
         ball_Spec = wfSubBall.getSelectedItem().toString();
 
-        // This value is not trimmed, so a value of only spaces passes the empty check in
-        // PerformSubmit.
-        no_of_overs = wfOvers.getText().toString();
+        no_of_overs = wfOvers.getText().toString().trim();
         // Coordinates are copied only when both are non-empty. Otherwise the previous values are
         // kept, null on first use, and JSONObject.put then leaves the latitude and longitude keys
         // out.

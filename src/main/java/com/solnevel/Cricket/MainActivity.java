@@ -1094,7 +1094,7 @@ public class MainActivity extends ActionBarActivity {
                     Activity_tab fragment = new Activity_tab();
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.replace(R.id.container, myfragment);
-                    fragmentTransaction.commit();
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1466,7 +1466,7 @@ public class MainActivity extends ActionBarActivity {
                         }
                     }
                     Fragment pulled = getSupportFragmentManager().findFragmentById(R.id.container);
-                    getSupportFragmentManager().beginTransaction().detach(pulled).attach(pulled).commit();
+                    getSupportFragmentManager().beginTransaction().detach(pulled).attach(pulled).commitAllowingStateLoss();
                 } else {
                     Toast.makeText(getApplication(), "Its seems you don't have a internet connection", Toast.LENGTH_SHORT).show();
 

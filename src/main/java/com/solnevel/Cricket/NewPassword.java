@@ -136,7 +136,7 @@ public class NewPassword extends Activity implements View.OnClickListener {
     }
 
     /**
-     * These trimmed copies are used only for the checks in PerformSubmit.
+     * These trimmed copies are checked in PerformSubmit and then sent.
      */
     public void EditTextValues(){
         old_txt = old_pwd.getText().toString().trim();
@@ -228,11 +228,10 @@ public class NewPassword extends Activity implements View.OnClickListener {
     public void SendingvaluesToJson() {
         JSONObject mJsonObject = new JSONObject();
         try { mJsonObject.put("user_id", userId);
-            // The raw field text is sent, not the trimmed copies used for validation, so
-            // surrounding spaces reach the server.
-            mJsonObject.put("old_password", old_pwd.getText().toString());
-            mJsonObject.put("new_password", new_pwd.getText().toString());
-            mJsonObject.put("confirm_password", confirm_pwd.getText().toString());
+            // The trimmed copies that were checked are sent, as sign-up and sign-in send theirs.
+            mJsonObject.put("old_password", old_txt);
+            mJsonObject.put("new_password", new_txt);
+            mJsonObject.put("confirm_password", confirm_txt);
 
         }catch (JSONException e) {
         e.printStackTrace();

@@ -33,7 +33,7 @@ public class Playerlistview extends Fragment implements
     MainActivity activityReference;
     private PlayerSearchModel ds;
     ListView listView;
-    public static SwipeRefreshLayout swipeRefreshLayout1111;
+    public SwipeRefreshLayout swipeRefreshLayout1111;
     Playersearch_BaseAdapter adapter;
     TextView txtBox;
     EditText editText,editplayer;

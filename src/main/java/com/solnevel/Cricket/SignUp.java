@@ -309,6 +309,7 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
 				picturePath = cursor.getString(columnIndex);
+				cursor.close();
 
 				BitmapFactory.Options o = new BitmapFactory.Options();
 				// Reads only the image dimensions into o and allocates no pixels. The scale loop
@@ -549,10 +550,12 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 
 			// Stays "" when the request throws. Then new JSONObject("") in onPostExecute throws a
-			// JSONException, which is only printed, so no dialog or toast appears.
+			// JSONException, and the "Error" toast is shown.
 			return result.toString();
 		}
 
@@ -581,7 +584,7 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 						// synchronously on the UI thread.
 						SharedPreferences pref1 = getApplicationContext()
 								.getSharedPreferences("login_user",
-										Context.MODE_APPEND);
+										Context.MODE_PRIVATE);
 						SharedPreferences.Editor edt1 = pref1.edit();
 						edt1.putString("userId", userid);
 						edt1.putString("userName", username);
@@ -642,6 +645,7 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(SignUp.this, "Error", Toast.LENGTH_SHORT).show();
 			}
 
 		}

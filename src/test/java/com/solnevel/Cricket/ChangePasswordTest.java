@@ -60,7 +60,7 @@ public class ChangePasswordTest {
         String[][] cases = {{"", "", "", "Please Enter the Old Password"}, {"ravi1234", "", "", "Please Enter the New Password"},
                 {"ravi1234", "pull shot", "", "Please Enter the Confirm Password"},
                 {"ravi1234", "pull shot", "hook shot", "The password and Confirm password does not match"},
-                {"ravi1234", "pull shot ", "pull shot", "The password and Confirm password does not match"},
+                {"ravi1234", "pull shot ", "pull shot", "Password changed successfully"},
                 {"ravi12345", "pull shot", "pull shot", "Please enter valid old password"}};
         for (String[] c : cases) {
             assertEquals(c[3], submit(page, c[0], c[1], c[2]).getContentText());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
@@ -57,11 +58,19 @@ public class PullToRefreshTest {
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
         HttpUtils.makeRequest(main.getString(R.string.deletemyWeekendLink), new JSONObject()
                 .put("weekend_id", "1").put("user_id", "1").put("status", "2").put("reason", "No umpire").toString());
-        pull(FragmentWeekendView.swipeRefreshLayout1);
+        pull(weekendTab(main).swipeRefreshLayout1);
         TestSupport.settle();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
-        list = (ListView) FragmentWeekendView.swipeRefreshLayout1.findViewById(R.id.list_view);
+        list = (ListView) weekendTab(main).swipeRefreshLayout1.findViewById(R.id.list_view);
         assertEquals("Match Cancelled", row(list, 0, R.id.wkend_status));
+    }
+
+    private static FragmentWeekendView weekendTab(MainActivity main) {
+        Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (Fragment fragment : tabs.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof FragmentWeekendView) return (FragmentWeekendView) fragment;
+        }
+        return null;
     }
 
     /**
