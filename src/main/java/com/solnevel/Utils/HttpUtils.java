@@ -68,6 +68,8 @@ public class HttpUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return "";
     }
@@ -102,6 +104,8 @@ public class HttpUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return "";
     }

@@ -86,8 +86,8 @@ public class PushNotificationWS extends WebServiceUtils.WebServiceAbstractAsync<
                     e.printStackTrace();
 
                 }
-                // The listener is held weakly. If it has been collected, or the reply lacks
-                // "Message", no callback is made.
+                // The listener is held weakly. If it has been collected, no callback is made; a
+                // reply without "Message" is reported as an error.
                 if (mListener != null && mListener.get() != null) {
                     try {
                         JSONObject jsonOutput = (JSONObject) output;
@@ -95,6 +95,7 @@ public class PushNotificationWS extends WebServiceUtils.WebServiceAbstractAsync<
                         mListener.get().webServiceSuccess(getId(), strMsg);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mListener.get().webServiceError(getId(), WebServiceUtils.ERROR_SERVICE);
                     }
                 }
             }

@@ -132,6 +132,7 @@ public class WebServiceUtils {
         if (response != null) {
             InputStream is = response.getEntity().getContent();
             String strOutput = getStringFromInputStream(is);
+            client.getConnectionManager().shutdown();
 
             // The body is parsed twice, once just for this log line, so a malformed reply throws
             // here.
@@ -158,6 +159,7 @@ public class WebServiceUtils {
         if (response != null) {
             InputStream is = response.getEntity().getContent();
             String strOutput = getStringFromInputStream(is);
+            client.getConnectionManager().shutdown();
 
             Log.d(TAG_COMMON, "jsonOutput--->"
                     + new JSONObject(strOutput).toString());
@@ -185,6 +187,7 @@ public class WebServiceUtils {
         if (response != null) {
             InputStream is = response.getEntity().getContent();
             String strOutput = getStringFromInputStream(is);
+            client.getConnectionManager().shutdown();
 
             Log.d(TAG_COMMON, "jsonOutput--->"
                     + new JSONObject(strOutput).toString());
