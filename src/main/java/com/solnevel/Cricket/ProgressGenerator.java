@@ -2,7 +2,7 @@ package com.solnevel.Cricket;
 
 import android.os.Handler;
 
-import com.solnevel.process.iml.ActionProcessButton;
+import com.dd.processbutton.iml.ActionProcessButton;
 
 import java.util.Random;
 
