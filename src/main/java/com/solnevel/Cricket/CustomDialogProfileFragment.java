@@ -1,5 +1,6 @@
 package com.solnevel.Cricket;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -20,7 +21,7 @@ public class CustomDialogProfileFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.profile_dialog, container, false);
-        SharedPreferences shared = getActivity().getSharedPreferences("login_user", 0);
+        SharedPreferences shared = getActivity().getSharedPreferences("login_user", Context.MODE_PRIVATE);
         ((TextView) v.findViewById(R.id.txtTitle)).setText(shared.getString("userName", ""));
         ((TextView) v.findViewById(R.id.playerDetailName)).setText(shared.getString("playername", ""));
         ((TextView) v.findViewById(R.id.playerDetailAge)).setText(shared.getString("age", ""));

@@ -51,9 +51,8 @@ public class FragMyTournamentListView extends Fragment implements AdapterView.On
 
         txtBox=(TextView)view.findViewById(R.id.txtBox);
 
-        // Mode 0 is MODE_PRIVATE. A missing "userId" gives null, which selects the login prompt
-        // below.
-        SharedPreferences pref1 = getActivity().getSharedPreferences("login_user", 0);
+        // A missing "userId" gives null, which selects the login prompt below.
+        SharedPreferences pref1 = getActivity().getSharedPreferences("login_user", Context.MODE_PRIVATE);
         userId = pref1.getString("userId", null);
         if(userId != null){
             Log.v("USERID",""+userId);

@@ -58,8 +58,8 @@ public class FragMyWkendListView extends Fragment implements AdapterView.OnItemC
 
         txtBox=(TextView)view.findViewById(R.id.txtBox);
 
-        // Mode 0 is MODE_PRIVATE. A missing "userId" gives null, which shows the login prompt.
-        SharedPreferences pref1 = getActivity().getSharedPreferences("login_user", 0);
+        // A missing "userId" gives null, which shows the login prompt.
+        SharedPreferences pref1 = getActivity().getSharedPreferences("login_user", Context.MODE_PRIVATE);
         userId = pref1.getString("userId", null);
 
             // Null means the shared weekend list is not loaded; an empty list still goes through

@@ -260,7 +260,7 @@ public class FragmentPlayerForm extends Fragment {
 		Psubmit.setTypeface(type);
 
 		SharedPreferences shared = getActivity().getSharedPreferences("login_user",
-				0);
+				Context.MODE_PRIVATE);
 		// A null userId means nobody is logged in, and the dialog further down then closes the
 		// activity.
 		userId = shared.getString("userId", null);
@@ -477,8 +477,7 @@ public class FragmentPlayerForm extends Fragment {
 
 					intent.setType("image/*");
 
-					// This literal 2 must match the gallery check in onActivityResult.
-					startActivityForResult(intent, 2);
+					startActivityForResult(intent, LOAD_IMAGE_GALLARY);
 				} else if (options[item].equals("Cancel")) {
 					dialog.dismiss();
 				}
@@ -582,7 +581,7 @@ public class FragmentPlayerForm extends Fragment {
 				Bitmap bm = BitmapFactory.decodeFile(picturePath, options);
 				img.setImageBitmap(bm);
 			}
-			if (requestCode == 2) {
+			if (requestCode == LOAD_IMAGE_GALLARY) {
 
 				Uri selectedImageUri = data.getData();
 				String[] projection = { MediaStore.MediaColumns.DATA };

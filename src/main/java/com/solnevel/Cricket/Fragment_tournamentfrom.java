@@ -171,7 +171,7 @@ public class Fragment_tournamentfrom extends Fragment implements ProgressGenerat
 		tfFirstPrize.setTypeface(typeface2);
 		tfSecondPrize.setTypeface(typeface2);
 		tfThirdPrize.setTypeface(typeface2);
-		SharedPreferences shared = getActivity().getSharedPreferences("login_user", 0);
+		SharedPreferences shared = getActivity().getSharedPreferences("login_user", Context.MODE_PRIVATE);
 		// getting the userId of the logged in user
 		userId = (shared.getString("userId", null));
 		// Without a stored userId the form cannot be submitted, so the confirm button and the back

@@ -617,8 +617,7 @@ public class MainActivity extends ActionBarActivity {
         try {
             startActivity(Intent.createChooser(emailIntent, "Choose an email client from"));
         } catch (android.content.ActivityNotFoundException ex) {
-            // 1 is the value of Toast.LENGTH_LONG.
-            Toast.makeText(getApplicationContext(), "No email client installed.", 1).show();
+            Toast.makeText(getApplicationContext(), "No email client installed.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -689,7 +688,7 @@ public class MainActivity extends ActionBarActivity {
                 viewHolder = new ViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.navigation_list_row, parent, false);
                 viewHolder.txtTitle = (TextView) convertView.findViewById(R.id.txtTitle);
-                fontUtils.setFont(viewHolder.txtTitle, 101);
+                fontUtils.setFont(viewHolder.txtTitle, FontUtils.ROBOTO_REGULAR);
                 viewHolder.imgAuthorBg = (LinearLayout) convertView.findViewById(R.id.navProflayout);
                 viewHolder.userProfpic = (ImageView) convertView.findViewById(R.id.navDrawerProfpic);
                 viewHolder.userName = (TextView)

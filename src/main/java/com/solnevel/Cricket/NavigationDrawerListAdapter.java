@@ -58,7 +58,7 @@ public class NavigationDrawerListAdapter extends ArrayAdapter<String> {
             convertView = inflater.inflate(R.layout.navigation_list_row, parent, false);
             viewHolder.txtTitle = (TextView) convertView.findViewById(R.id.txtTitle);
             viewHolder.imgAuthorBg = (LinearLayout) convertView.findViewById(R.id.navProflayout);
-            fontUtils.setFont(viewHolder.txtTitle, 101);
+            fontUtils.setFont(viewHolder.txtTitle, FontUtils.ROBOTO_REGULAR);
             convertView.setTag(viewHolder);
 
         }

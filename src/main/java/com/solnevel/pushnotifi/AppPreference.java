@@ -15,8 +15,7 @@ public class AppPreference extends Preference {
 
     public AppPreference(Context context) {
         super(context);
-        // Mode 0 is Context.MODE_PRIVATE.
-        sharedPreferences = context.getSharedPreferences("Preferences",0);
+        sharedPreferences = context.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
 
     }
 
