@@ -31,11 +31,9 @@ public class Add_Matches_ViewPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         if (position == 0) {
-            Fragment_tournamentfrom tabFragment=new Fragment_tournamentfrom();
-            return tabFragment;
+            return new Fragment_tournamentfrom();
         } else {
-            Fragment_weekEndform tabFragment=new Fragment_weekEndform();
-            return tabFragment;
+            return new Fragment_weekEndform();
         }
 
 

@@ -285,7 +285,7 @@ public class CustomDialogSendPhoneNumber extends DialogFragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return response.toString();
+            return response;
 
         }
 

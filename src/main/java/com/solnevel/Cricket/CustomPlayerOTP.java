@@ -211,7 +211,6 @@ public class CustomPlayerOTP extends DialogFragment  {
             try {
                 Context mcontext = getActivity();
                 AppPreference appPreference = new AppPreference(mcontext);
-                AppPreference.getInstance(mcontext);
 
                 JSONObject jsonObject = new JSONObject();
 
@@ -220,7 +219,6 @@ public class CustomPlayerOTP extends DialogFragment  {
                 // example "age".
                 SharedPreferences shared = getActivity().getSharedPreferences("login_user", Context.MODE_APPEND);
                 String playername = shared.getString("playername", " playername");
-                shared.getString("otp", OTP);
                 String age = shared.getString("age","age");
                 String teamname = shared.getString("teamname","teamname");
                 String address = shared.getString("address","address");

@@ -110,8 +110,6 @@ public class FragMyTournamentListView extends Fragment implements AdapterView.On
      * closed.
      */
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        TournamentModel ds = new TournamentModel();
-        Bundle args = new Bundle();
         tourId = tournamentModels.get(position).getId().toString();
         String idmy = tournamentModels.get(position).getTourUserId().toString();
         String name = tournamentModels.get(position).getTourProfname().toString();

@@ -112,7 +112,6 @@ public class FragMyWkendListView extends Fragment implements AdapterView.OnItemC
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         WeekendModel ds = new WeekendModel();
          ds = MainActivity.week_end_view_Array.get(position);
-        Bundle args = new Bundle();
         // The position indexes weekendModels, the filtered list the adapter shows. wkendId is kept
         // in a field because SendingvaluesToJson reads it after the dialogs close.
         wkendId = weekendModels.get(position).getWkendId().toString();

@@ -124,11 +124,10 @@ public class FragmentPlayerForm extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = (View) inflater.inflate(R.layout.activity_player,
+		View view = inflater.inflate(R.layout.activity_player,
 				container, false);
 		 // Kept so that onPostExecute can show the OTP dialog on it later.
 		 fm = getActivity().getSupportFragmentManager();
-		 BitmapFactory.Options bfo=new BitmapFactory.Options();
 		
 		options=new DisplayImageOptions.Builder()
 		 .showImageOnLoading(R.drawable.loading) // resource or drawable
@@ -599,7 +598,7 @@ public class FragmentPlayerForm extends Fragment {
 				// read only the image bounds to pick a sample size
 				BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
 				// With inJustDecodeBounds set, this call only fills in outWidth and outHeight and
-				// returns no bitmap. It has to be reset before the real decode at 559.
+				// returns no bitmap. It has to be reset before the real decode below.
 				bmpFactoryOptions.inJustDecodeBounds = true;
 				BitmapFactory.decodeFile(picturePath, bmpFactoryOptions);
 				int width = bmpFactoryOptions.outWidth;
@@ -630,7 +629,6 @@ public class FragmentPlayerForm extends Fragment {
 		        //get the returned data
 				if(null!=data){
 					Log.v("data", ""+data.getData());
-				   Uri selectedImage1 = Uri.parse(""+data.getData());
 				   Bundle extras = data.getExtras();
 		        //get the cropped bitmap
 				thePic = extras.getParcelable("data");
@@ -805,7 +803,6 @@ public class FragmentPlayerForm extends Fragment {
 					jsonobj = new JSONObject();
 					 Context mcontext=getActivity();
 					 AppPreference _appPreference = new AppPreference(mcontext);
-				     AppPreference.getInstance(mcontext);
 					jsonobj.put("playername", pName_val);
 					jsonobj.put("age",pAge_val);
 					jsonobj.put("user_id", userId);
@@ -885,7 +882,7 @@ public class FragmentPlayerForm extends Fragment {
 			}
 				 // After an I/O failure this returns an empty string. JSONObject then fails to
 				 // parse it, and the connection toast is shown.
-				 return SetServerString.toString();
+				 return SetServerString;
 
 		}
 

@@ -67,7 +67,6 @@ public class FragmentTournamentView extends Fragment implements AdapterView.OnIt
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
-        TournamentModel ds = new TournamentModel();
         // The position indexes MainActivity.tournment_Array directly, the same list setAdapter
         // gives the adapter, so both must refer to the same list.
         if(MainActivity.tournment_Array.get(position).getTourStatus().equalsIgnoreCase("1")){

@@ -1,7 +1,6 @@
 package com.solnevel.Cricket;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +37,6 @@ public class FragmentWeekendAdapter extends ArrayAdapter<WeekendModel> {
 		this.weekendModels = models;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		BitmapFactory.Options bmOptions = new BitmapFactory.Options();
 		// Every row shows profile_image while loading, for an empty URI and on failure.
 		// RoundedBitmapDisplayer(120) rounds corners with a 120 px radius. Images are cached in
 		// memory and on disk.

@@ -64,8 +64,6 @@ public class FragmentWeekendView extends Fragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		WeekendModel dataModel = new WeekendModel();
-		MainActivity.week_end_view_Array.get(position);
 		// Only status "1" opens the detail screen. Every other status shows the cancellation
 		// dialog. A null status throws here.
 		if (MainActivity.week_end_view_Array.get(position).getWkendStatus()

@@ -1,7 +1,6 @@
 package com.solnevel.Cricket;
 
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -38,7 +37,6 @@ public class Fragment_playerdetailview extends Fragment {
 	DisplayImageOptions options;
 
 	public  Fragment_playerdetailview() {
-		BitmapFactory.Options bmOptions = new BitmapFactory.Options();
 		// Same placeholders and caching as the match list, but the photo is not rounded.
 		options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.profile_image)

@@ -682,7 +682,6 @@ public class Fragment_tournamentfrom extends Fragment implements ProgressGenerat
 			try {
 				// Device Token
 				AppPreference appPrefernece = new AppPreference(mcontext);
-				AppPreference appPrefer = AppPreference.getInstance(mcontext);
 				// json object for Tournform
 				tournJObj = new JSONObject();
 						tournJObj.put("tournament_name", tfName_val);
@@ -767,7 +766,7 @@ public class Fragment_tournamentfrom extends Fragment implements ProgressGenerat
 			}
 			// On a network or protocol error this returns "". onPostExecute then fails to parse it
 			// and shows the "Error" toast.
-			return result.toString();
+			return result;
 		}
 
 		@Override

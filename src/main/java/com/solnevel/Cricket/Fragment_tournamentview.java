@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.location.Location;
 import android.location.LocationListener;
@@ -101,10 +100,7 @@ public class Fragment_tournamentview extends Fragment implements LocationListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tournamentdetail_view, container, false);
-        BitmapFactory.Options bmp_options = new BitmapFactory.Options();
-        dataBundle = new Bundle();
-        // The empty Bundle from the line above is replaced by the fragment arguments. Every key
-        // read below comes from these arguments.
+        // Every key read below comes from the fragment arguments.
         dataBundle = getArguments();
         fab = (FloatingActionButton) view.findViewById(R.id.fab);
 

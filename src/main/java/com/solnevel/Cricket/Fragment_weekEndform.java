@@ -446,7 +446,6 @@ public class Fragment_weekEndform extends Fragment implements DatePickerDialog.O
         try {
             Context mcontext = getActivity();
             AppPreference appPreference = new AppPreference(mcontext);
-            AppPreference.getInstance(mcontext);
 
             mJsonObject.put("match_date",wfDate_val);
             mJsonObject.put("match_time",wfTime_val);

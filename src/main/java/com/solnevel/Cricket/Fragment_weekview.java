@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.location.Location;
 import android.location.LocationListener;
@@ -86,7 +85,6 @@ public class Fragment_weekview extends Fragment implements LocationListener  {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.weekenddetail_view, container, false);
-        dataBundle = new Bundle();
 		// The fragment must be created with arguments. Every detail field below is read from them.
 		dataBundle = this.getArguments();
 
@@ -140,7 +138,6 @@ public class Fragment_weekview extends Fragment implements LocationListener  {
         wkend_overs.setTypeface(typeface);
         wkend_detail_winprice.setTypeface(typeface);
 
-        new BitmapFactory.Options();
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.profile_image)
                 .showImageForEmptyUri(R.drawable.profile_image)

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.location.Location;
 import android.net.Uri;
@@ -700,7 +699,6 @@ public class MainActivity extends ActionBarActivity {
                     viewHolder.userName.setText(userName);
                 }
                 String imgurl = getResources().getString(R.string.photoLink);
-                BitmapFactory.Options options = new BitmapFactory.Options();
                 optionPp = new DisplayImageOptions.Builder()
                         .showImageOnLoading(R.drawable.profile_image)
                         .showImageForEmptyUri(R.drawable.profile_image)
@@ -1090,7 +1088,6 @@ public class MainActivity extends ActionBarActivity {
                 // The fragment is placed only after every list has been filled. Whatever it reads
                 // from the static lists is already populated when it appears.
                 if (myfragment != null) {
-                    Activity_tab fragment = new Activity_tab();
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.replace(R.id.container, myfragment);
                     fragmentTransaction.commitAllowingStateLoss();
@@ -1142,9 +1139,9 @@ public class MainActivity extends ActionBarActivity {
         // and "longitude" must match the sender's spelling exactly.
         if (resultCode == 100) {
 
-            weekendAddress = (String) data.getStringExtra("Address");
-            weekendLatitude = (String) data.getStringExtra("latitute");
-            weekendLongitude = (String) data.getStringExtra("longitude");
+            weekendAddress = data.getStringExtra("Address");
+            weekendLatitude = data.getStringExtra("latitute");
+            weekendLongitude = data.getStringExtra("longitude");
 
             // Writes straight into the form's static TextView. The weekend form must have created
             // its view before this result arrives.
@@ -1153,9 +1150,9 @@ public class MainActivity extends ActionBarActivity {
         }
         if (resultCode == 200) {
 
-            tourAddress = (String) data.getStringExtra("Address");
-            tourLatitude = (String) data.getStringExtra("latitute");
-            tourLongitude = (String) data.getStringExtra("longitude");
+            tourAddress = data.getStringExtra("Address");
+            tourLatitude = data.getStringExtra("latitute");
+            tourLongitude = data.getStringExtra("longitude");
 
             // Same rule for the tournament form's static address view.
             Fragment_tournamentfrom.tfAddress.setText("Address : " + "\n" + tourAddress);
@@ -1545,7 +1542,6 @@ public class MainActivity extends ActionBarActivity {
 
 
                 AppPreference appPreference = new AppPreference(mcontext);
-                AppPreference.getInstance(mcontext);
                 json.put("device_id", appPreference.getString(AppPreference.StringKeys.DEVICE_ID));
                 json.put("device_token", appPreference.getString(AppPreference.StringKeys.DEVICE_TOKEN));
                 json.put("status", status);
@@ -1562,7 +1558,7 @@ public class MainActivity extends ActionBarActivity {
 
         @Override
         protected void onPostExecute(String s) {
-            super.onPostExecute(String.valueOf(s));
+            super.onPostExecute(s);
             hideProgress();
             // Only a non-empty response is parsed.
             if (s != null && !s.isEmpty()) {
@@ -1570,7 +1566,6 @@ public class MainActivity extends ActionBarActivity {
                     JSONObject jsonOutput = new JSONObject(s);
                     RE_Preferences obj = new RE_Preferences(mcontext);
 
-                    String status = jsonOutput.getString("status");
                     // Boolean.valueOf is true only for "true", ignoring case. For example "TRUE"
                     // stores true, while "1" or "yes" store false.
                     obj.putNotification_Status(Boolean.valueOf(jsonOutput.getString("status")));

@@ -1,7 +1,6 @@
 package com.solnevel.Cricket;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +31,6 @@ public class MyTournamentListAdapter extends ArrayAdapter<TournamentModel> {
         inflater = LayoutInflater.from(context);
         this.context = context;
 
-        BitmapFactory.Options bfo = new BitmapFactory.Options();
         // All banner loads share these options. The loading drawable shows while fetching, and the
         // failed drawable shows for an empty URI or a failed load. Caching in memory and on disk
         // means rows scrolled back into view need no new download.

@@ -1,7 +1,6 @@
 package com.solnevel.Cricket;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +32,6 @@ public class MyWkendListAdapter extends ArrayAdapter<WeekendModel> {
         this.weekendModels = weekendModels;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        BitmapFactory.Options bfo = new BitmapFactory.Options();
         // One drawable serves as the loading, empty-URI and failure image, so a missing picture
         // looks the same as one still loading. Memory and disk caching avoid reloading pictures
         // when rows scroll back.

@@ -1,7 +1,6 @@
 package com.solnevel.Cricket;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +35,6 @@ public class Playersearch_BaseAdapter extends ArrayAdapter {
 
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        BitmapFactory.Options bfOptions = new BitmapFactory.Options();
 
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.playerpic)

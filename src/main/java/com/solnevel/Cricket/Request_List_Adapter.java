@@ -1,7 +1,6 @@
 package com.solnevel.Cricket;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +30,6 @@ public class Request_List_Adapter extends ArrayAdapter {
         this.requestlength = requestlength;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        BitmapFactory.Options bfOptions = new BitmapFactory.Options();
 
 
         options = new DisplayImageOptions.Builder()

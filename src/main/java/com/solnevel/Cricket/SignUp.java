@@ -556,7 +556,7 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 
 			// Stays "" when the request throws. Then new JSONObject("") in onPostExecute throws a
 			// JSONException, and the "Error" toast is shown.
-			return result.toString();
+			return result;
 		}
 
 		@Override
@@ -573,7 +573,6 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 					if (jsonObject.getString("Message").equalsIgnoreCase(
 							"User registered successfully")) {
 
-						String uid = jsonObject.getString("user_id");
 						String op = jsonObject.getString("Message");
 						String userid = jsonObject.getString("user_id");
 						String username = jsonObject.getString("username");
@@ -598,7 +597,6 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 					} else if (jsonObject.getString("Message")
 							.equalsIgnoreCase("Waiting for OTP")) {
 
-						String uid = jsonObject.getString("user_id");
 						String op = jsonObject.getString("Message");
 						String userid = jsonObject.getString("user_id");
 						String username = jsonObject.getString("username");
@@ -734,7 +732,7 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 				e.printStackTrace();
 			}
 
-			return result.toString();
+			return result;
 		}
 
 		@Override
@@ -747,7 +745,6 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 				if (jsonObject.getString("Message").equalsIgnoreCase(
 						"User registered successfully")) {
 
-					String uid = jsonObject.getString("user_id");
 					String op = jsonObject.getString("Message");
 					String userid = jsonObject.getString("user_id");
 					String username = jsonObject.getString("username");
@@ -770,7 +767,6 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 				} else if (jsonObject.getString("Message").equalsIgnoreCase(
 						"Waiting for OTP")) {
 
-					String uid = jsonObject.getString("user_id");
 					String op = jsonObject.getString("Message");
 					String userid = jsonObject.getString("user_id");
 					String username = jsonObject.getString("username");

@@ -1,7 +1,6 @@
 package com.solnevel.Cricket;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.support.v7.widget.CardView;
@@ -39,7 +38,6 @@ public class TournamentListAdapter extends ArrayAdapter<TournamentModel> {
         this.tournamentModels = objects;
         this.inflater = LayoutInflater.from(context);
         this.context = context;
-        BitmapFactory.Options options_1 = new BitmapFactory.Options();
 
         // While a banner loads, the loading drawable is shown. The failed drawable is shown for an
         // empty URI or a failed load. Images are cached in memory and on disk, and EXIF

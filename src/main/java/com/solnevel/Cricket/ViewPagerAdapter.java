@@ -28,8 +28,7 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 			fragment = new FragmentTournamentView();
 		}
 		else {
-			FragmentWeekendView fragmentTab2 = new FragmentWeekendView();
-			fragment = fragmentTab2;
+			fragment = new FragmentWeekendView();
 		}
 		return fragment;
 	}
