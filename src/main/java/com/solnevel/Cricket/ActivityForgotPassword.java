@@ -160,8 +160,8 @@ public class ActivityForgotPassword extends Activity implements View.OnClickList
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ForgetPasswordService mLoginservice = new ForgetPasswordService(getApplicationContext(), mJsonObject);
-        mLoginservice.execute();
+        ForgetPasswordService forgetPasswordService = new ForgetPasswordService(getApplicationContext(), mJsonObject);
+        forgetPasswordService.execute();
     }
 
 

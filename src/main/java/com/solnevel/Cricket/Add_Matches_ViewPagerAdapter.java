@@ -15,13 +15,13 @@ public class Add_Matches_ViewPagerAdapter extends FragmentStatePagerAdapter {
 
 
 
-    public Add_Matches_ViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+    public Add_Matches_ViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabs) {
         super(fm);
 
 
 
         this.Titles = mTitles;
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
 
     }
 

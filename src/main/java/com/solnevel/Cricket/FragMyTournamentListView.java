@@ -40,14 +40,14 @@ public class FragMyTournamentListView extends Fragment implements AdapterView.On
     /**
      * Reassigned on every onCreateView, so it holds the layout of the most recently created view.
      */
-    public SwipeRefreshLayout swipeRefreshLayout111;
+    public SwipeRefreshLayout swipeRefreshLayout;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tourmentdetailslist, container, false);
         listviewdata=(ListView) view.findViewById(R.id.list_view);
 
-        swipeRefreshLayout111 = (SwipeRefreshLayout)view.findViewById(R.id.swipe);
-        swipeRefreshLayout111.setOnRefreshListener(this);
+        swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipe);
+        swipeRefreshLayout.setOnRefreshListener(this);
 
         txtBox=(TextView)view.findViewById(R.id.txtBox);
 
@@ -281,6 +281,6 @@ public class FragMyTournamentListView extends Fragment implements AdapterView.On
         // Taps are blocked while data reloads; the list and layout are handed to
         // Update_All_Matches.
         listviewdata.setEnabled(false);
-        activity.new Update_All_Matches(swipeRefreshLayout111,listviewdata,"tournament").execute();
+        activity.new Update_All_Matches(swipeRefreshLayout,listviewdata,"tournament").execute();
     }
 }

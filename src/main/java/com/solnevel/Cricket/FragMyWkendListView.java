@@ -41,7 +41,7 @@ public class FragMyWkendListView extends Fragment implements AdapterView.OnItemC
      * Public and static, reassigned on each onCreateView, so it refers to the latest view's
      * layout.
      */
-    public static SwipeRefreshLayout swipeRefreshLayout11;
+    public static SwipeRefreshLayout swipeRefreshLayout;
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
 
@@ -53,8 +53,8 @@ public class FragMyWkendListView extends Fragment implements AdapterView.OnItemC
         View view = inflater.inflate(R.layout.tourmentdetailslist, container, false);
         listviewdata=(ListView) view.findViewById(R.id.list_view);
 
-        swipeRefreshLayout11 = (SwipeRefreshLayout)view.findViewById(R.id.swipe);
-        swipeRefreshLayout11.setOnRefreshListener(this);
+        swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipe);
+        swipeRefreshLayout.setOnRefreshListener(this);
 
         txtBox=(TextView)view.findViewById(R.id.txtBox);
 
@@ -186,10 +186,10 @@ public class FragMyWkendListView extends Fragment implements AdapterView.OnItemC
 
         @Override
         protected String doInBackground(String... params) {
-            String loginLink =  getResources().getString(R.string.deletemyWeekendLink);
+            String deleteWkendMatchLink =  getResources().getString(R.string.deletemyWeekendLink);
             Log.v("JSON",""+mJsnObj.toString());
-            Log.v("LINK",""+loginLink);
-            return HttpUtils.makeRequest(loginLink,mJsnObj.toString());
+            Log.v("LINK",""+deleteWkendMatchLink);
+            return HttpUtils.makeRequest(deleteWkendMatchLink,mJsnObj.toString());
 
         }
 
@@ -275,6 +275,6 @@ public class FragMyWkendListView extends Fragment implements AdapterView.OnItemC
         // Taps are blocked while matches reload; the list and layout are passed to
         // Update_All_Matches.
         listviewdata.setEnabled(false);
-        activity.new Update_All_Matches(swipeRefreshLayout11,listviewdata,"tournament").execute();
+        activity.new Update_All_Matches(swipeRefreshLayout,listviewdata,"tournament").execute();
     }
 }

@@ -25,7 +25,7 @@ public class FragmentWeekendView extends Fragment implements
 	Button tournament;
 	FragmentWeekendAdapter adapter1;
 	private WeekendModel ds;
-	public SwipeRefreshLayout swipeRefreshLayout1;
+	public SwipeRefreshLayout swipeRefreshLayout;
 	TextView txtBox;
 
 	@Override
@@ -42,8 +42,8 @@ public class FragmentWeekendView extends Fragment implements
 
 		listviewdata = (ListView) view.findViewById(R.id.list_view);
 		// Each call to onCreateView overwrites this field with the latest layout's refresh view.
-		swipeRefreshLayout1 = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
-		swipeRefreshLayout1.setOnRefreshListener(this);
+		swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
+		swipeRefreshLayout.setOnRefreshListener(this);
 		txtBox = (TextView) view.findViewById(R.id.txtBox);
 
 		// Null means no data was loaded. The adapter and click listener are attached only when the
@@ -160,13 +160,13 @@ public class FragmentWeekendView extends Fragment implements
 	@Override
 	public void onRefresh() {
 
-		MainActivity dataModel = (MainActivity) getActivity();
+		MainActivity activity = (MainActivity) getActivity();
 		// Disabled so that taps cannot hit positions while data reloads. Nothing in this class
 		// re-enables it.
 		listviewdata.setEnabled(false);
 		// Update_All_Matches is an inner class of MainActivity, so it needs the host instance. The
 		// cast assumes this fragment always runs inside MainActivity.
-		dataModel.new Update_All_Matches(swipeRefreshLayout1,
+		activity.new Update_All_Matches(swipeRefreshLayout,
 				listviewdata, "tournament").execute();
 
 	}

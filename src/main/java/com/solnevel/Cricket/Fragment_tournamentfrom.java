@@ -214,7 +214,7 @@ public class Fragment_tournamentfrom extends Fragment implements ProgressGenerat
 			public void onClick(View view) {
 				// Tells onDateSet to fill the start field. It is static, so every instance of this
 				// fragment shares it.
-				mIsPremium = true;
+				mPickingFromDate = true;
 				// The server date is read as day-month-year. If it does not split into three
 				// parts, dd, mm and yy stay 0. Non-numeric parts make parseInt throw.
 				String[] dateProperties = MainActivity.serverDate.split("-");
@@ -252,7 +252,7 @@ public class Fragment_tournamentfrom extends Fragment implements ProgressGenerat
 			@Override
 			public void onClick(View view) {
 				// selecting to dates restriction called
-				mIsPremium = false;
+				mPickingFromDate = false;
 				String fromdate = String.valueOf(tffromDate.getText());
 				// The end date depends on the start date. The start text is always written by
 				// onDateSet as d-M-yyyy, so it splits into three parts.
@@ -461,13 +461,13 @@ public class Fragment_tournamentfrom extends Fragment implements ProgressGenerat
 	public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
 		// Picking a new start date clears the end date, so the end date must be chosen again
 		// within the new start's 60-day window.
-		if(mIsPremium == true) {
+		if(mPickingFromDate == true) {
 			// Written as d-M-yyyy without zero padding. For example, day 5 and monthOfYear 2 give
 			// "5-3-" followed by the year. The end-date listener splits this text on "-".
 			tffromDate.setText(dayOfMonth + "-" + (monthOfYear +1)+ "-" + year);
 			tftoDate.setText("");
 		}
-		else if(mIsPremium != true) {
+		else if(mPickingFromDate != true) {
 			tftoDate.setText(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
 		}
 	}
@@ -641,7 +641,7 @@ public class Fragment_tournamentfrom extends Fragment implements ProgressGenerat
 		}
 	}
 	// true while picking the start date, false while picking the end date
-	static boolean mIsPremium = true;
+	static boolean mPickingFromDate = true;
 	TournamentformAsync tournamentformAsync;
 
 	/**

@@ -49,7 +49,7 @@ public class Fragment_weekEndform extends Fragment implements DatePickerDialog.O
      * the date only while this is true. Being static, it is shared by every instance of this
      * fragment.
      */
-    static boolean mIsPremium = true;
+    static boolean mPickingDate = true;
     public static TextView wfAddress;
     EditText  wfCity,wfPhone;
     String wfDate_val,wfTime_val,wfTeamName_val,wfAddress_val,wfCity_val,wfPhone_val;
@@ -160,7 +160,7 @@ public class Fragment_weekEndform extends Fragment implements DatePickerDialog.O
         wfDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mIsPremium=true;
+                mPickingDate=true;
                 int yy = 0, mm = 0, dd = 0;
                 // server date is "dd-MM-yyyy"
                 String[] dateProperties =MainActivity.serverDate.split("-");
@@ -190,7 +190,7 @@ public class Fragment_weekEndform extends Fragment implements DatePickerDialog.O
         wfTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mIsPremium = false;
+                mPickingDate = false;
                 Calendar mcurrentTime = Calendar.getInstance();
                 // mIs24HourMode is never assigned in this class, so it stays false and the picker
                 // opens in 12-hour mode.
@@ -247,7 +247,7 @@ public class Fragment_weekEndform extends Fragment implements DatePickerDialog.O
     }
     @Override
     public void onDateSet(com.wdullaer.materialdatetimepicker.date.DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-        if (mIsPremium) {
+        if (mPickingDate) {
             // The day and month are not zero-padded. Day 5 with monthOfYear 2 gives "5-3-" plus
             // the year.
             wfDate.setText((dayOfMonth)+"-"+(monthOfYear+1) + "-" + year);
@@ -470,12 +470,12 @@ public class Fragment_weekEndform extends Fragment implements DatePickerDialog.O
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mLoginservice = new WeekendFormService(getActivity(),mJsonObject );
-        mLoginservice.execute();
+        weekendFormService = new WeekendFormService(getActivity(),mJsonObject );
+        weekendFormService.execute();
 
     }
 
-    WeekendFormService mLoginservice;
+    WeekendFormService weekendFormService;
 
     /**
      * A post still running when the screen goes is cancelled, so its reply finds no screen, and its
@@ -484,9 +484,9 @@ public class Fragment_weekEndform extends Fragment implements DatePickerDialog.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mLoginservice != null) {
-            mLoginservice.cancel(false);
-            mLoginservice.mProgressDialog.dismiss();
+        if (weekendFormService != null) {
+            weekendFormService.cancel(false);
+            weekendFormService.mProgressDialog.dismiss();
         }
     }
 

@@ -236,9 +236,9 @@ public class NewPassword extends Activity implements View.OnClickListener {
         }catch (JSONException e) {
         e.printStackTrace();
     }
-        ForgetPasswordService mLoginservice = new ForgetPasswordService(
+        ForgetPasswordService forgetPasswordService = new ForgetPasswordService(
                 getApplicationContext(), mJsonObject);
-        mLoginservice.execute();
+        forgetPasswordService.execute();
     }
     public class ForgetPasswordService extends AsyncTask<String, String, String> {
 

@@ -33,7 +33,7 @@ public class Playerlistview extends Fragment implements
     MainActivity activityReference;
     private PlayerSearchModel ds;
     ListView listView;
-    public SwipeRefreshLayout swipeRefreshLayout1111;
+    public SwipeRefreshLayout swipeRefreshLayout;
     Playersearch_BaseAdapter adapter;
     TextView txtBox;
     EditText editText,editplayer;
@@ -61,9 +61,9 @@ public class Playerlistview extends Fragment implements
         listView.setEmptyView(view.findViewById(R.id.txtBox));
 
         // SwipeRefreshLayout
-        swipeRefreshLayout1111 = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
 
-        swipeRefreshLayout1111.setOnRefreshListener(this);
+        swipeRefreshLayout.setOnRefreshListener(this);
         txtBox = (TextView) view.findViewById(R.id.txtBox);
 
         spinner_skill = (Spinner) view.findViewById(R.id.spinner1);
@@ -310,7 +310,7 @@ public class Playerlistview extends Fragment implements
         MainActivity mainActivity = (MainActivity) getActivity();
 
         listView.setEnabled(false);
-        mainActivity.new Update_All_Matches(swipeRefreshLayout1111, listView,
+        mainActivity.new Update_All_Matches(swipeRefreshLayout, listView,
                 "tournament").execute();
 
     }

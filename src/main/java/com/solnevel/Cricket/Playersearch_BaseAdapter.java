@@ -21,7 +21,7 @@ public class Playersearch_BaseAdapter extends ArrayAdapter {
     LayoutInflater inflater;
 
 
-    private ArrayList<PlayerSearchModel> itemDetailsrrayList;
+    private ArrayList<PlayerSearchModel> itemDetailsArrayList;
     DisplayImageOptions options;
     private int lastPosition = -1;
 
@@ -29,7 +29,7 @@ public class Playersearch_BaseAdapter extends ArrayAdapter {
                                     ArrayList<PlayerSearchModel> result_items) {
         super(context, resource, result_items);
         this.context = context;
-        itemDetailsrrayList = result_items;
+        itemDetailsArrayList = result_items;
         this.arry_results = new ArrayList<PlayerSearchModel>();
         this.arry_results.addAll(result_items);
 
@@ -78,7 +78,7 @@ public class Playersearch_BaseAdapter extends ArrayAdapter {
         }
 
 
-        PlayerSearchModel tempObj = itemDetailsrrayList.get(position);
+        PlayerSearchModel tempObj = itemDetailsArrayList.get(position);
 
         holder.playerName.setText(tempObj.getPlayerName());
         holder.playerSpeciality.setText(tempObj.getSpeciality());
@@ -102,13 +102,13 @@ public class Playersearch_BaseAdapter extends ArrayAdapter {
     @Override
     public int getCount() {
 
-        return itemDetailsrrayList.size();
+        return itemDetailsArrayList.size();
     }
 
     @Override
     public Object getItem(int position) {
 
-        return itemDetailsrrayList.get(position);
+        return itemDetailsArrayList.get(position);
     }
 
     @Override
@@ -124,8 +124,8 @@ public class Playersearch_BaseAdapter extends ArrayAdapter {
             protected void publishResults(CharSequence constraint,
                                           FilterResults results) {
 
-                itemDetailsrrayList.clear();
-                itemDetailsrrayList.addAll((ArrayList<PlayerSearchModel>) results.values);
+                itemDetailsArrayList.clear();
+                itemDetailsArrayList.addAll((ArrayList<PlayerSearchModel>) results.values);
                 notifyDataSetChanged();
             }
 
@@ -135,9 +135,9 @@ public class Playersearch_BaseAdapter extends ArrayAdapter {
                 FilterResults results = new FilterResults();
                 List<PlayerSearchModel> FilteredArrList = new ArrayList<PlayerSearchModel>();
 
-                if (itemDetailsrrayList == null) {
+                if (itemDetailsArrayList == null) {
                     System.out.println("");
-                    itemDetailsrrayList = new ArrayList<PlayerSearchModel>(
+                    itemDetailsArrayList = new ArrayList<PlayerSearchModel>(
                             arry_results);
                 }
 

@@ -397,8 +397,8 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 					.isConnectingToInternet(); // true or false
 			// No task is started when offline, so no progress dialog appears.
 			if (isInternetPresent) {
-				obj = new SignUpAsync();
-				obj.execute();
+				signUpAsync = new SignUpAsync();
+				signUpAsync.execute();
 			} else
 				showAlertDialogWarning("No Internet Connection!",
 						"Your Internet connection seems to be offline");
@@ -495,9 +495,9 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 
 			HttpResponse response = null;
 			String result = "";
-			String singupw = getResources().getString(R.string.signUpLink);
-			HttpPost postRequest = new HttpPost(singupw);
-			Log.v(TAG, "url===>" + singupw);
+			String signUpLink = getResources().getString(R.string.signUpLink);
+			HttpPost postRequest = new HttpPost(signUpLink);
+			Log.v(TAG, "url===>" + signUpLink);
 			try {
 
 				System.out.println("my image path" + picturePath);
@@ -540,8 +540,8 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 					br.close();
 				} else {
 
-					Log.v("singupimg", "" + singupw);
-					result = HttpUtils.makeRequest(singupw,
+					Log.v("singupimg", "" + signUpLink);
+					result = HttpUtils.makeRequest(signUpLink,
 							jsonObject.toString());
 
 				}
@@ -686,9 +686,9 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 
 			HttpResponse response = null;
 			String result = "";
-			String singupw = getResources().getString(R.string.signUpLink);
-			HttpPost postRequest = new HttpPost(singupw);
-			Log.v(TAG, "url===>" + singupw);
+			String signUpLink = getResources().getString(R.string.signUpLink);
+			HttpPost postRequest = new HttpPost(signUpLink);
+			Log.v(TAG, "url===>" + signUpLink);
 			try {
 
 				System.out.println("my image path" + picturePath);
@@ -811,14 +811,14 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 
 	// On Destroy Activity: a sign-up still running is cancelled, so its reply finds no screen, and
 	// its progress dialog closes.
-	SignUpAsync obj;
+	SignUpAsync signUpAsync;
 	private Dialog mProgressDialog;
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (obj != null) {
-			obj.cancel(false);
+		if (signUpAsync != null) {
+			signUpAsync.cancel(false);
 		}
 
 		if (mProgressDialog != null) {

@@ -13,10 +13,10 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 	CharSequence[] Titles; // This will Store the Titles of the Tabs which are Going to be passed when ViewPagerAdapter is created
 	int NumbOfTabs; // Store the number of tabs, this will also be passed when the ViewPagerAdapter is created
 
-	public ViewPagerAdapter(FragmentManager fm, CharSequence[] mTitles, int numbOfTabsumb) {
+	public ViewPagerAdapter(FragmentManager fm, CharSequence[] mTitles, int numbOfTabs) {
 		super(fm);
 		this.Titles = mTitles;
-		this.NumbOfTabs = numbOfTabsumb;
+		this.NumbOfTabs = numbOfTabs;
 	}
 
 	@Override

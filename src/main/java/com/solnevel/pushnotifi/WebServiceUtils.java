@@ -152,9 +152,9 @@ public class WebServiceUtils {
         HttpClient client = new DefaultHttpClient();
         HttpConnectionParams.setConnectionTimeout(client.getParams(),
                 CONNECTION_TIMEOUT);
-        HttpGet httpPost = new HttpGet(url);
+        HttpGet httpGet = new HttpGet(url);
 
-        HttpResponse response = client.execute(httpPost);
+        HttpResponse response = client.execute(httpGet);
 
         if (response != null) {
             InputStream is = response.getEntity().getContent();

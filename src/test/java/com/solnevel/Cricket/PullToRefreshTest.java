@@ -58,10 +58,10 @@ public class PullToRefreshTest {
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
         HttpUtils.makeRequest(main.getString(R.string.deletemyWeekendLink), new JSONObject()
                 .put("weekend_id", "1").put("user_id", "1").put("status", "2").put("reason", "No umpire").toString());
-        pull(weekendTab(main).swipeRefreshLayout1);
+        pull(weekendTab(main).swipeRefreshLayout);
         TestSupport.settle();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
-        list = (ListView) weekendTab(main).swipeRefreshLayout1.findViewById(R.id.list_view);
+        list = (ListView) weekendTab(main).swipeRefreshLayout.findViewById(R.id.list_view);
         assertEquals("Match Cancelled", row(list, 0, R.id.wkend_status));
     }
 
