@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** Job 14: Add Matches, both forms, with their field checks, date limits, ground and time text. */
+/** Add Matches, both forms, with their field checks, date limits, ground and time text. */
 @RunWith(RobolectricTestRunner.class)
 public class AddMatchesTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** Jobs 16 (Legal & About), 17 (Options menu), 18 (Sign out / Sign in) and 19 (Back) of MainActivity. */
+/** Legal & About, the options menu, Sign out / Sign in and Back of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerAndMenuTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-    /** Job 1: the login screen, with Google's dialog since this host has no Play services. */
+    /** The login screen, with Google's dialog since this host has no Play services. */
     @Test
     public void launchShowsLoginScreen() {
         HomePage_Activity home = Robolectric.buildActivity(HomePage_Activity.class).setup().get();
@@ -55,7 +55,7 @@ public class LaunchTest {
         assertTrue(home.isFinishing());
     }
 
-    /** Job 3: Skip opens the main screen as a guest, whose drawer ends in "Sign In". */
+    /** Skip opens the main screen as a guest, whose drawer ends in "Sign In". */
     @Test
     public void skipOpensMainActivityAsGuest() {
         TestSupport.backend();

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** Job 8: the main screen, and its server-down and offline dialogs. */
+/** The main screen, and its server-down and offline dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

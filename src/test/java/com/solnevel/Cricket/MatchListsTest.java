@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 and 10: the Tournament and WeekEnd Match tabs, match details and cancelled matches. */
+/** The Tournament and WeekEnd Match tabs, match details and cancelled matches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class MatchListsTest {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Job 15: My Matches lists the user's approved matches; a tap deletes one with a reason. */
+/** My Matches lists the user's approved matches; a tap deletes one with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMatchesTest {
 

@@ -35,7 +35,7 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileTest {
 
-    /** Job 13: the form prefilled from the login, a gallery photo cropped, saved: server, drawer, Players. */
+    /** The form prefilled from the login, a gallery photo cropped, saved: server, drawer, Players. */
     @Test
     public void savesProfileWithCroppedPhoto() throws Exception {
         BackendServer backend = TestSupport.backend();

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerRequestsTest {
 
-    /** Job 21: the loaded players with a checkbox each, and the select-all box kept in step. */
+    /** The loaded players with a checkbox each, and the select-all box kept in step. */
     @Test
     public void selectAllKeptInStepWithRows() throws Exception {
         TestSupport.backend();

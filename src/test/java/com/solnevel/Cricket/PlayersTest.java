@@ -25,7 +25,7 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class PlayersTest {
 
-    /** Job 12: drawer Players, a name typed, the player tapped: details and a dial button; after Back
+    /** Drawer Players, a name typed, the player tapped: details and a dial button; after Back
      * a search still starts from every player. */
     @Test
     public void tappedPlayerShowsDetailsAndDials() throws Exception {

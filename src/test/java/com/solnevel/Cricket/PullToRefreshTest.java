@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: pulling a match list reloads all matches from the server; the pulled list, on its tab, shows them. */
+/** Pulling a match list reloads all matches from the server; the pulled list, on its tab, shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class PullToRefreshTest {
 

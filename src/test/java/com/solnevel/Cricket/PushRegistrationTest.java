@@ -33,7 +33,7 @@ import backend.BackendServer;
 public class PushRegistrationTest {
 
     /**
-     * Job 20: the main screen starts the registration until the server date is known; the service
+     * The main screen starts the registration until the server date is known; the service
      * registers the device with its push token and stores the server's date and notification status.
      * While the screen is in the background it starts none.
      */

@@ -29,7 +29,7 @@ public class SignInTest {
         home = Robolectric.buildActivity(HomePage_Activity.class).setup().get();
     }
 
-    /** Job 2: a good login, the mail with a keyboard's trailing space, is stored in "login_user" and opens
+    /** A good login, the mail with a keyboard's trailing space, is stored in "login_user" and opens
      * the main screen. */
     @Test
     public void signInStoresLoginAndOpensMain() {

@@ -21,7 +21,10 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class VerifyPhoneTest {
 
-    /** Job 5, with the screen turned while each dialog is open: the system makes both again. */
+    /**
+     * An unverified login verifies its phone by OTP, with the screen turned while each dialog is open:
+     * the system makes both again.
+     */
     @Test
     public void unverifiedLoginVerifiesThePhoneByOtp() throws Exception {
         BackendServer backend = TestSupport.backend();
