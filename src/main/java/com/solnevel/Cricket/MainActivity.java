@@ -197,8 +197,8 @@ public class MainActivity extends ActionBarActivity {
         if (connectionDetector.isConnectingToInternet()) {
             // The tab fragment reaches the container only after all matches have loaded. Without a
             // connection no request is made, and the dialog below closes the activity.
-            Load_All_Matches loadAllMatchesTasK = new Load_All_Matches(new Activity_tab());
-            loadAllMatchesTasK.execute();
+            Load_All_Matches loadAllMatchesTask = new Load_All_Matches(new Activity_tab());
+            loadAllMatchesTask.execute();
         } else {
             final SweetAlertDialog sDialog = new SweetAlertDialog(MainActivity.this, SweetAlertDialog.WARNING_TYPE);
             sDialog.setTitleText("No Internet Connection!")

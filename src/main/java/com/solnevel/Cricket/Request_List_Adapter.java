@@ -19,15 +19,15 @@ public class Request_List_Adapter extends ArrayAdapter {
     Context context;
     LayoutInflater inflater;
     List<PlayerSearchModel> player_list;
-    int[] requestlength;
+    int[] requestChecked;
     DisplayImageOptions options;
 
 
-    public Request_List_Adapter(Context context, int resource, List<PlayerSearchModel> result_items, int[] requestlength) {
+    public Request_List_Adapter(Context context, int resource, List<PlayerSearchModel> result_items, int[] requestChecked) {
         super(context, resource, result_items);
         this.context = context;
         this.player_list = result_items;
-        this.requestlength = requestlength;
+        this.requestChecked = requestChecked;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -80,7 +80,7 @@ public class Request_List_Adapter extends ArrayAdapter {
         holder.player_phone_no.setText(tempObj.getPlayerPhnum());
         holder.checkBox.setFocusable(false);
         holder.checkBox.setFocusableInTouchMode(false);
-        if(requestlength[position]==0)
+        if(requestChecked[position]==0)
             holder.checkBox.setChecked(false);
         else
             holder.checkBox.setChecked(true);

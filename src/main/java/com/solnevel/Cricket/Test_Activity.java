@@ -11,14 +11,14 @@ import java.util.ArrayList;
 
 /**
  * Shows one checkbox row per entry in MainActivity.plyer_search_Array, plus a select-all box.
- * requestLength[i] is 1 when row i is selected and 0 when it is not.
+ * requestChecked[i] is 1 when row i is selected and 0 when it is not.
  */
 public class Test_Activity extends Activity {
 
     CheckBox selectAllcheckbox;
     ListView listviewdata;
     Request_Model request_model;
-    int[] requestLength;
+    int[] requestChecked;
     Request_List_Adapter adapter;
     ArrayList<Request_Model> request_modelArrayList;
 
@@ -30,32 +30,32 @@ public class Test_Activity extends Activity {
         selectAllcheckbox = (CheckBox) findViewById(R.id.selectAllCheckBox);
         // The array is sized once, here. Every loop below assumes the list still has this same
         // size.
-        requestLength = new int[MainActivity.plyer_search_Array.size()];
+        requestChecked = new int[MainActivity.plyer_search_Array.size()];
         for (int i = 0; i < MainActivity.plyer_search_Array.size(); i++) {
-            requestLength[i] = 0;
+            requestChecked[i] = 0;
         }
         selectAllcheckbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (selectAllcheckbox.isChecked()) {
                     for (int i = 0; i < MainActivity.plyer_search_Array.size(); i++) {
-                        requestLength[i] = 1;
+                        requestChecked[i] = 1;
                     }
                     // A new adapter is built so that every row redraws from the updated flags.
-                    adapter = new Request_List_Adapter(Test_Activity.this, 0, MainActivity.plyer_search_Array, requestLength);
+                    adapter = new Request_List_Adapter(Test_Activity.this, 0, MainActivity.plyer_search_Array, requestChecked);
                     listviewdata.setAdapter(adapter);
 
                 } else {
                     for (int i = 0; i < MainActivity.plyer_search_Array.size(); i++) {
-                        requestLength[i] = 0;
+                        requestChecked[i] = 0;
                     }
-                    adapter = new Request_List_Adapter(Test_Activity.this, 0, MainActivity.plyer_search_Array, requestLength);
+                    adapter = new Request_List_Adapter(Test_Activity.this, 0, MainActivity.plyer_search_Array, requestChecked);
                     listviewdata.setAdapter(adapter);
                 }
             }
         });
 
-        adapter = new Request_List_Adapter(this, 0, MainActivity.plyer_search_Array, requestLength);
+        adapter = new Request_List_Adapter(this, 0, MainActivity.plyer_search_Array, requestChecked);
         listviewdata.setAdapter(adapter);
 
         listviewdata.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -63,7 +63,7 @@ public class Test_Activity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
-                // A tap flips the row's own checkbox and copies the new state into requestLength.
+                // A tap flips the row's own checkbox and copies the new state into requestChecked.
                 CheckBox checkbox = (CheckBox) view.findViewById(R.id.checkbox);
                 // Each unselected row subtracts one and each selected row adds one. The sum equals
                 // the size only when all rows are selected. For example, with 3 rows and 2
@@ -71,13 +71,13 @@ public class Test_Activity extends Activity {
                 int checkcount = 0;
                 if (checkbox.isChecked()) {
                     checkbox.setChecked(false);
-                    requestLength[position] = 0;
+                    requestChecked[position] = 0;
                 } else {
                     checkbox.setChecked(true);
-                    requestLength[position] = 1;
+                    requestChecked[position] = 1;
                 }
                 for (int i = 0; i < MainActivity.plyer_search_Array.size(); i++) {
-                    if (requestLength[i] == 0)
+                    if (requestChecked[i] == 0)
                         --checkcount;
                     else
                         ++checkcount;
