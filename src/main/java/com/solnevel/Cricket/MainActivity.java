@@ -1535,10 +1535,10 @@ public class MainActivity extends ActionBarActivity {
         protected String doInBackground(String... strings) {
             JSONObject json = new JSONObject();
             try {
-                RE_Preferences preferences = new RE_Preferences(mcontext);
+                RE_Preferences notificationPreferences = new RE_Preferences(mcontext);
 
                 // The stored flag goes to the server as the text "true" or "false".
-                String status = String.valueOf(preferences.getNotifiction_Status());
+                String status = String.valueOf(notificationPreferences.getNotifiction_Status());
 
 
                 AppPreference appPreference = new AppPreference(mcontext);
@@ -1564,11 +1564,11 @@ public class MainActivity extends ActionBarActivity {
             if (s != null && !s.isEmpty()) {
                 try {
                     JSONObject jsonOutput = new JSONObject(s);
-                    RE_Preferences preferences = new RE_Preferences(mcontext);
+                    RE_Preferences notificationPreferences = new RE_Preferences(mcontext);
 
                     // Boolean.valueOf is true only for "true", ignoring case. For example "TRUE"
                     // stores true, while "1" or "yes" store false.
-                    preferences.putNotification_Status(Boolean.valueOf(jsonOutput.getString("status")));
+                    notificationPreferences.putNotification_Status(Boolean.valueOf(jsonOutput.getString("status")));
 
                     showAlertDialogSuccess(mcontext, "", "Updated Successfully");
                 } catch (JSONException e) {

@@ -77,10 +77,10 @@ public class PushNotificationWS extends WebServiceUtils.WebServiceAbstractAsync<
                 // only for "true" in any letter case.
                 try {
                     JSONObject jsonOutput = (JSONObject) output;
-                    RE_Preferences preferences = new RE_Preferences(context);
+                    RE_Preferences notificationPreferences = new RE_Preferences(context);
                     jsonOutput.getString("status");
                     MainActivity.serverDate =  jsonOutput.getString("date");
-                    preferences.putNotification_Status(Boolean.valueOf(jsonOutput.getString("status")));
+                    notificationPreferences.putNotification_Status(Boolean.valueOf(jsonOutput.getString("status")));
                     Log.v("status", "successfully send to server" + jsonOutput.getString("status"));
                 } catch (JSONException e) {
                     e.printStackTrace();
